@@ -122,7 +122,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
 
         player.setScreenOnWhilePlaying(true)
         player.setOnCompletionListener {
-            player.stop()
+            player.seekTo(0)
             binding.seekBar.progress = 0
             binding.btnPlayPauseControl.setImageDrawable(
                 AppCompatResources.getDrawable(

@@ -61,7 +61,7 @@ class IntroActivity : AppCompatActivity() {
             // Hard-coded last index of the three pages from getCount. Reaching it stores the intro
             // flag and opens phone login; change both together.
             if (current >= 2) {
-                PrefManager(this).setIntroSubmit(true)
+                PrefManager(this).isIntroSubmit = true
                 startActivity(Intent(this, LoginViaPhoneActivity::class.java))
                 // finish removes the intro from the back stack, so Back from login does not return
                 // here.

@@ -149,7 +149,7 @@ class LikedMeditationsActivity: AppCompatActivity() {
                 // Only free exactly 0 for a non-VIP account leads to the subscription screen. A
                 // null free opens the player.
                 if (articleItem.free != null && articleItem.free!! ==0
-                    && !AccountUtilities.isAccountVip){
+                    && !AccountUtilities.isAccountVip()){
                     val nextIntent = Intent(context, SubscriptionStatusActivity::class.java)
                     context.startActivity(nextIntent)
                 }

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
         // reconnect.
         lastNetworkConnectedState = Utilities.isNetworkConnected(this)
 
-        NetworkConnectivityReceiver.isNetworkConnected().observe(this) { connected ->
+        NetworkConnectivityReceiver.isNetworkConnected.observe(this) { connected ->
             if (connected && !lastNetworkConnectedState) {
                 restoreOnlineMode()
             }
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity() {
                 if (res == null || !res.status) return
                 val list = ArrayList(res.data?.tags ?: return)
                 // Adds an "All" tag at the front of the server list.
-                list.add(0, Tag(getString(R.string.all), getString(R.string.all), true))
+                list.add(0, Tag(getString(R.string.all), "all", true))
                 viewModel.setTags(list)
             }
 

@@ -147,7 +147,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                         binding.btnDownload.text =
                             getString(R.string.downloading_with_progress, progress.toInt())
                     },
-                    onSuccess = {
+                    onComplete = {
                         binding.btnDownload.visibility = View.GONE
                         it?.let {
                             Utilities.debugLog("_DEV_", " Downloaded file: " + it.path)
@@ -246,7 +246,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
         player.setScreenOnWhilePlaying(true)
         player.setOnCompletionListener {
             stopSeekBarUpdates()
-            player.stop()
+            player.seekTo(0)
             binding.seekBar.progress = 0
             binding.txtMediaCurrentTime.text = Utilities.calculateTime(0L)
             binding.btnPlayPauseControl.setImageDrawable(

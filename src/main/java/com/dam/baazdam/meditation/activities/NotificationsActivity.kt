@@ -24,28 +24,28 @@ class NotificationsActivity : AppCompatActivity() {
         val manager = PrefManager(this)
 
         // Restore the saved states without animating the switches
-        binding.switchRememberMeditation.setChecked(manager.getRememberMeditationNotify(), false)
-        binding.switchRememberBreath.setChecked(manager.getRememberBreathNotify(), false)
-        binding.switchRememberCourses.setChecked(manager.getRememberCourseNotify(), false)
-        binding.switchRememberPremium.setChecked(manager.getRememberPremiumNotify(), false)
+        binding.switchRememberMeditation.setChecked(manager.rememberMeditationNotify, false)
+        binding.switchRememberBreath.setChecked(manager.rememberBreathNotify, false)
+        binding.switchRememberCourses.setChecked(manager.rememberCourseNotify, false)
+        binding.switchRememberPremium.setChecked(manager.rememberPremiumNotify, false)
 
         binding.containerRememberMeditation.setOnClickListener {
             // The new value is read from the switch before toggle() flips it, so saving the
             // negation stores the state the switch ends up in. Swapping these two lines would save
             // the old state. The other three rows follow the same order.
-            manager.setRememberMeditationNotify(! binding.switchRememberMeditation.isChecked)
+            manager.rememberMeditationNotify = ! binding.switchRememberMeditation.isChecked
             binding.switchRememberMeditation.toggle()
         }
         binding.containerRememberBreath.setOnClickListener {
-            manager.setRememberBreathNotify(! binding.switchRememberBreath.isChecked)
+            manager.rememberBreathNotify = ! binding.switchRememberBreath.isChecked
             binding.switchRememberBreath.toggle()
         }
         binding.containerRememberCourses.setOnClickListener {
-            manager.setRememberCourseNotify(! binding.switchRememberCourses.isChecked)
+            manager.rememberCourseNotify = ! binding.switchRememberCourses.isChecked
             binding.switchRememberCourses.toggle()
         }
         binding.containerRememberPremium.setOnClickListener {
-            manager.setRememberPremiumNotify(! binding.switchRememberPremium.isChecked)
+            manager.rememberPremiumNotify = ! binding.switchRememberPremium.isChecked
             binding.switchRememberPremium.toggle()
         }
     }

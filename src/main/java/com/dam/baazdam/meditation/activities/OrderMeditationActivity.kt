@@ -162,7 +162,7 @@ class OrderMeditationActivity : AppCompatActivity() {
                         // successful response changes nothing on screen.
                         apiResponse.data?.let { data ->
                             if (!data.message.isNullOrEmpty()) {
-                                ViewUtilities.customSuccessToast(context, data.message)
+                                ViewUtilities.customSuccessToast(context, data.message!!)
                             } else if (!data.payment_url.isNullOrEmpty()) {
                                 val browserIntent =
                                     Intent(Intent.ACTION_VIEW, Uri.parse(data.payment_url))

@@ -102,7 +102,7 @@ class PackagesVipPurchaseActivity : AppCompatActivity() {
         if (!isRenewalMode) return
         binding.containerTopBanner.setBackgroundResource(R.drawable.bg_premium_top_container)
         binding.txtTopBannerTitle.text = getString(R.string.renewal_premium_account)
-        val daysLeft = AccountUtilities.accountPremiumDiffDays
+        val daysLeft = AccountUtilities.getAccountPremiumDiffDays()
         binding.txtTopBannerDescription.text = getString(R.string.renewal_subscription_description, daysLeft)
         binding.txtPackagesList.text = getString(R.string.renewal_packages_list)
     }
@@ -194,7 +194,7 @@ class PackagesVipPurchaseActivity : AppCompatActivity() {
         if (packageToken.isNullOrEmpty()) return
         if (isLoading) return
 
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["package_token"] = packageToken
 
         binding.spinKit.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class PackagesVipPurchaseActivity : AppCompatActivity() {
             return
         }
 
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["package_token"] = packageToken
         params["purchase_token"] = purchaseToken
         params["application_id"] = "com.dam.baazdam.meditation"

@@ -96,7 +96,7 @@ class ReserveTalkActivity : AppCompatActivity() {
             callViaSMS()
         }
 
-        binding.persianDatePicker.listener = object : PersianCalendarView.OnChooseDate{
+        binding.persianDatePicker.setListener(object : PersianCalendarView.OnChooseDate{
             override fun onChoose(strDate : String) {
                 // Empty date strings are ignored and trigger no slot request.
                 if(strDate.isNotEmpty()){
@@ -105,7 +105,7 @@ class ReserveTalkActivity : AppCompatActivity() {
                     getAvailableSlots(this@ReserveTalkActivity , strDate)
                 }
             }
-        }
+        })
 
         binding.btnBackward.setOnClickListener {
             finish()
@@ -151,7 +151,7 @@ class ReserveTalkActivity : AppCompatActivity() {
         if(isLoading){
             return
         }
-        val params = HashMap<String,String?>()
+        val params = HashMap<String,String>()
         params.put("date" , date)
         params.put("slot_id" , slogId.toString())
         // Cleared again in both onResponse and onFailed, so either callback unlocks further
@@ -197,7 +197,7 @@ class ReserveTalkActivity : AppCompatActivity() {
         if(isLoading){
             return
         }
-        val params = HashMap<String,String?>()
+        val params = HashMap<String,String>()
         params.put("solar_date" , strDate)
         isLoading = true
         binding.spinKit.visibility = View.VISIBLE

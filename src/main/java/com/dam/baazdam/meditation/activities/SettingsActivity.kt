@@ -46,7 +46,7 @@ class SettingsActivity : AppCompatActivity() {
         binding.radioThemeDark.isChecked = prefManager.enableDarkTheme
         binding.radioThemeLight.isChecked = !prefManager.enableDarkTheme
 
-        binding.switchAppNotifications.setListener(object : AdvancedSwitch.Listener {
+        binding.switchAppNotifications.listener = object : AdvancedSwitch.Listener {
             override fun onChecked(checked: Boolean) {
                 // Ignore changes made programmatically in applyNotificationToggle
                 if (isUpdatingNotificationSwitch) {
@@ -54,7 +54,7 @@ class SettingsActivity : AppCompatActivity() {
                 }
                 handleNotificationToggle(checked)
             }
-        })
+        }
 
         // Tapping the row flips between the two radio buttons.
         binding.containerThemeMode.setOnClickListener {

@@ -89,12 +89,12 @@ class StartActivity : AppCompatActivity() {
                 // A missing profile still goes on to the main screen, keeping whatever account
                 // values were stored before.
                 data.profile?.let {
-                    PrefManager(context).setAccountFirstName(it.first_name)
-                    PrefManager(context).setAccountLastName(it.last_name)
-                    PrefManager(context).setAccountPremiumExpireDate(it.premium_expire_date)
-                    PrefManager(context).setAccountPremiumExpireDateSolar(it.solar_premium_expire_date)
-                    PrefManager(context).setAccountVIP(it.is_vip)
-                    PrefManager(context).setAccountDiffDays(it.diff_days)
+                    PrefManager(context).accountFirstName = it.first_name
+                    PrefManager(context).accountLastName = it.last_name
+                    PrefManager(context).accountPremiumExpireDate = it.premium_expire_date
+                    PrefManager(context).accountPremiumExpireDateSolar = it.solar_premium_expire_date
+                    PrefManager(context).accountVIP = it.is_vip
+                    PrefManager(context).accountDiffDays = it.diff_days
                 }
                 val intent = Intent(this@StartActivity, MainActivity::class.java)
                 startActivity(intent)

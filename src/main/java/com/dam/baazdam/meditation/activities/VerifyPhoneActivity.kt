@@ -65,7 +65,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
                 ViewUtilities.customErrorToast(this, getString(R.string.params_required))
                 return@setOnClickListener
             }
-            val request: MutableMap<String, String> = HashMap()
+            val request: HashMap<String, String> = HashMap()
             request["msisdn"] = phone
             request["code"] = otp
 
@@ -87,7 +87,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
                                     ViewUtilities.customSuccessToast(AppController.appContext, getString(R.string.login_success))
 
                                     val prefManager = PrefManager(this@VerifyPhoneActivity)
-                                    prefManager.setAccountToken(accountToken)
+                                    prefManager.accountToken = accountToken
                                     // Only a returned profile with an empty first name asks
                                     // MainActivity to complete the profile; a missing profile
                                     // leaves this false.
@@ -95,19 +95,19 @@ class VerifyPhoneActivity : AppCompatActivity() {
                                     val profile = it.data?.profile
                                     profile?.let { user ->
                                         if (!user.first_name.isNullOrEmpty()) {
-                                            prefManager.setAccountFirstName(user.first_name)
+                                            prefManager.accountFirstName = user.first_name
                                         } else {
                                             needCompleteProfile = true
                                         }
                                         user.last_name.let { lastName ->
                                             if (!lastName.isNullOrEmpty()){
-                                                prefManager.setAccountLastName(lastName)
+                                                prefManager.accountLastName = lastName
                                             }
                                         }
-                                        prefManager.setAccountPremiumExpireDate(user.premium_expire_date)
-                                        prefManager.setAccountPremiumExpireDateSolar(user.solar_premium_expire_date)
-                                        prefManager.setAccountVIP(user.is_vip())
-                                        prefManager.setAccountDiffDays(user.diff_days)
+                                        prefManager.accountPremiumExpireDate = user.premium_expire_date
+                                        prefManager.accountPremiumExpireDateSolar = user.solar_premium_expire_date
+                                        prefManager.accountVIP = user.is_vip
+                                        prefManager.accountDiffDays = user.diff_days
                                     }
 
                                     val mainIntent =  Intent(this@VerifyPhoneActivity, MainActivity::class.java)
@@ -176,7 +176,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
                 // one is pending.
                 needResentCode = false
 
-                val request: MutableMap<String, String> = HashMap()
+                val request: HashMap<String, String> = HashMap()
                 request["msisdn"] = phone
 
                 isLoading = true

@@ -18,7 +18,7 @@ class ApiController {
      */
     interface ServerCallback {
         fun onFailed(errorMessage: String?)
-        fun onResponse(apiResponse: ApiResponse)
+        fun onResponse(apiResponse: ApiResponse?)
     }
 
     companion object {
@@ -29,7 +29,8 @@ class ApiController {
          */
         private const val REQUEST_TIMEOUT_MS = 50000
 
-        val BASE_URL = "https://meditation-app.example/api/"
+        // A JVM system property (set by the tests and the start) points it at the replacement server.
+        val BASE_URL = System.getProperty("meditation.baseUrl") ?: "https://meditation-app.example/api/"
 
         /**
          * ######## App Rest API List #############################################################################
@@ -174,7 +175,7 @@ class ApiController {
 
             /** Fetch user token */
             val pref = PrefManager(context)
-            val userToken = pref.getAccountToken()
+            val userToken = pref.accountToken
 
             /** Prepare Header */
             val headers = HashMap<String, String>()

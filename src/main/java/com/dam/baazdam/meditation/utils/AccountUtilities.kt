@@ -13,21 +13,21 @@ class AccountUtilities {
          */
         fun logout() {
             val prefManager = PrefManager(AppController.appContext)
-            prefManager.setAccountToken("")
-            prefManager.setAccountPhone("")
-            prefManager.setAccountFirstName("")
-            prefManager.setAccountLastName("")
-            prefManager.setAccountPremiumExpireDate("")
-            prefManager.setAccountPremiumExpireDateSolar("")
-            prefManager.setAccountVIP(false)
-            prefManager.setIntroSubmit(false)
+            prefManager.accountToken = ""
+            prefManager.accountPhone = ""
+            prefManager.accountFirstName = ""
+            prefManager.accountLastName = ""
+            prefManager.accountPremiumExpireDate = ""
+            prefManager.accountPremiumExpireDateSolar = ""
+            prefManager.accountVIP = false
+            prefManager.isIntroSubmit = false
         }
 
         /**
          * Null and empty both come back as "", so callers never see null.
          */
         fun getFirstName(): String {
-            val firstName = PrefManager(AppController.appContext).getAccountFirstName()
+            val firstName = PrefManager(AppController.appContext).accountFirstName
             return if (firstName.isNullOrEmpty())
                 ""
             else
@@ -35,7 +35,7 @@ class AccountUtilities {
         }
 
         fun getLastName(): String {
-            val lastName = PrefManager(AppController.appContext).getAccountLastName()
+            val lastName = PrefManager(AppController.appContext).accountLastName
             return if (lastName.isNullOrEmpty())
                 ""
             else
@@ -58,7 +58,7 @@ class AccountUtilities {
         }
 
         fun getPhoneNumber(): String {
-            val phoneNumber = PrefManager(AppController.appContext).getAccountPhone()
+            val phoneNumber = PrefManager(AppController.appContext).accountPhone
             return if (phoneNumber.isNullOrEmpty())
                 ""
             else
@@ -66,23 +66,23 @@ class AccountUtilities {
         }
 
         fun getAccountPremiumDiffDays(): Int {
-            return PrefManager(AppController.appContext).getAccountDiffDays()
+            return PrefManager(AppController.appContext).accountDiffDays
         }
 
         fun getAccountToken(): String {
-            return PrefManager(AppController.appContext).getAccountToken()
+            return PrefManager(AppController.appContext).accountToken ?: ""
         }
 
         fun getAccountPremiumExpireDate(): String {
-            return PrefManager(AppController.appContext).getAccountPremiumExpireDate()
+            return PrefManager(AppController.appContext).accountPremiumExpireDate ?: ""
         }
 
         fun getAccountPremiumExpireDateSolar(): String {
-            return PrefManager(AppController.appContext).getAccountPremiumExpireDateSolar()
+            return PrefManager(AppController.appContext).accountPremiumExpireDateSolar ?: ""
         }
 
         fun isAccountVip(): Boolean {
-            return PrefManager(AppController.appContext).getAccountVIP()
+            return PrefManager(AppController.appContext).accountVIP
         }
 
         /**

@@ -37,7 +37,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -72,7 +72,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -97,7 +97,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -124,7 +124,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -147,7 +147,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -176,7 +176,7 @@ object JournalApiHelper {
                     }
                 }
 
-                override fun onFailed(code: String) {
+                override fun onFailed(code: String?) {
                     callback.onFailed(code)
                 }
             }
@@ -201,12 +201,12 @@ object JournalApiHelper {
 
     interface MetaCallback {
         fun onSuccess(moods: List<JournalMood>, maxTitleLength: Int, maxBodyLength: Int)
-        fun onFailed(error: String)
+        fun onFailed(error: String?)
     }
 
     interface ListCallback {
         fun onSuccess(entries: List<JournalEntry>, pagination: JournalPagination?)
-        fun onFailed(error: String)
+        fun onFailed(error: String?)
     }
 
     interface EntryCallback {
@@ -215,16 +215,16 @@ object JournalApiHelper {
          * can't redeclare this default.
          */
         fun onSuccess(entry: JournalEntry, created: Boolean = false)
-        fun onFailed(error: String)
+        fun onFailed(error: String?)
     }
 
     interface DeleteCallback {
         fun onSuccess()
-        fun onFailed(error: String)
+        fun onFailed(error: String?)
     }
 
     interface StatsCallback {
         fun onSuccess(totalEntries: Int, entriesThisMonth: Int, lastEntry: JournalEntry?)
-        fun onFailed(error: String)
+        fun onFailed(error: String?)
     }
 }

@@ -63,7 +63,7 @@ object MediaDownloader {
                     // contentLength() is -1 when the size is unknown, and progress is then never
                     // reported.
                     val totalBytes = body.contentLength()
-                    val outputFile = File(context.filesDir, fileName)
+                    val outputFile = File(File(context.filesDir, "downloads").apply { mkdirs() }, fileName)
                     body.byteStream().use { input ->
                         FileOutputStream(outputFile).use { output ->
                             val buffer = ByteArray(8 * 1024)

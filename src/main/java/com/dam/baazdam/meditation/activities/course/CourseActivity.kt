@@ -240,7 +240,7 @@ class CourseActivity : AppCompatActivity(), CourseBottomSheet.BottomSheetListene
         Utilities.debugLog("_DEV_", "RUN loadCourse()")
         isLoadingCourse = true
         // Mirrored in the shared view model so the sheet can see that the course is loading.
-        viewModel.isLoadingCourse = true
+        viewModel.setLoadingCourse(true)
         binding.spinKit.visibility = View.VISIBLE
         ApiController.request(
                 context,
@@ -250,7 +250,7 @@ class CourseActivity : AppCompatActivity(), CourseBottomSheet.BottomSheetListene
                     override fun onResponse(response: ApiResponse?) {
                         isLoadingCourse = false
                         binding.spinKit.visibility = View.INVISIBLE
-                        viewModel.isLoadingCourse = false
+                        viewModel.setLoadingCourse(false)
 
                         if (response != null && response.status) {
                             val course = response.data?.course

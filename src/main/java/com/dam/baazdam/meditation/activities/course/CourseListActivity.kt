@@ -72,7 +72,7 @@ class CourseListActivity : AppCompatActivity() {
                     if (apiResponse.data?.courses != null) {
                         // The list is copied because setData clears its own list before adding. If
                         // the adapter's own list were passed in, it would be emptied first.
-                        adapter.setData(ArrayList(apiResponse.data.courses))
+                        adapter.setData(ArrayList(apiResponse.data!!.courses))
                     }
                 }
 

@@ -139,7 +139,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         val soundtracksBottomSheet = SoundtracksBottomSheet()
         soundtracksBottomSheet.isCancelable = true
 
-        viewModel.soundtracks = AppController.soundtracks
+        viewModel.setSoundtracks(AppController.soundtracks)
 
         binding.spinKit.visibility = View.VISIBLE
 
@@ -155,7 +155,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 finish()
                 return
             }
-            viewModel.course = parcelNullableCourse
+            viewModel.setCourse(parcelNullableCourse)
             currentCourse = parcelNullableCourse
             currentMediaToken = bundle.getString("MEDIA_TOKEN", null)
             if (currentMediaToken.isNullOrEmpty()) {
@@ -196,7 +196,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
             player.setScreenOnWhilePlaying(true)
             player.setOnCompletionListener {
                 stopSeekBarUpdates()
-                player.stop()
+                player.seekTo(0)
                 binding.seekBar.progress = 0
                 binding.txtMediaCurrentTime.text = Utilities.calculateTime(0)
                 binding.btnPlayPauseControl.setImageDrawable(
@@ -255,7 +255,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                     player.setDataSource(downloadedFile.absolutePath)
                 } else {
                     val mediaUrl = currentMedia!!.url
-                    val mediaToken = PrefManager(this).getAccountToken()
+                    val mediaToken = PrefManager(this).accountToken
                     val headers = hashMapOf<String, String>()
                     // The header is sent only when an account token exists, as "Bearer <token>".
                     if (!mediaToken.isNullOrEmpty()) {
@@ -515,7 +515,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
     }
 
     private fun resolveSavedPlaybackSpeed(): Float {
-        val savedSpeed = PrefManager(this).getMeditationPlaybackSpeed()
+        val savedSpeed = PrefManager(this).meditationPlaybackSpeed
         // The saved value snaps to the nearest option. For example, 1.7 becomes 1.5, since
         // |1.7-1.5| = 0.2 is less than |1.7-2| = 0.3. The array is never empty, so the fallback is
         // not reached.
@@ -554,7 +554,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         // Speeds outside the options are ignored, which keeps menu ids and labels consistent.
         if (playbackSpeedOptions.none { it == speed }) return
         currentPlaybackSpeed = speed
-        PrefManager(this).setMeditationPlaybackSpeed(speed)
+        PrefManager(this).meditationPlaybackSpeed = speed
         updatePlaybackSpeedButtonLabel()
         applyPlaybackSpeedToMainPlayer()
         // Polling restarts so the new delay takes effect at once instead of after the next tick.

@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
     private lateinit var tagsAdapter: TagsAdapter
 
     private fun setHomeTitle() {
-        val fullName = AccountUtilities.fullName
+        val fullName = AccountUtilities.getFullName()
         // An empty name falls back to the app name.
         if (fullName.isNotEmpty()) {
             binding.txtDescription.text = fullName
@@ -143,13 +143,13 @@ class HomeFragment : Fragment() {
 
         // Tag loading only shows the spinner; hiding it is left to the feeds observer when feeds
         // finish loading.
-        viewModel.isLoadingTags().observe(viewLifecycleOwner){ isLoadingTags ->
+        viewModel.isLoadingTags.observe(viewLifecycleOwner){ isLoadingTags ->
             if (isLoadingTags){
                 binding.spinKit.visibility = View.VISIBLE
             }
         }
 
-        viewModel.isLoadingFeeds().observe(viewLifecycleOwner){ isLoadingFeeds ->
+        viewModel.isLoadingFeeds.observe(viewLifecycleOwner){ isLoadingFeeds ->
             if (!isLoadingFeeds){
                 binding.spinKit.visibility = View.INVISIBLE
             }else{
@@ -162,11 +162,11 @@ class HomeFragment : Fragment() {
             }
         }
 
-        viewModel.getTags().observe(viewLifecycleOwner){ tags->
+        viewModel.tags.observe(viewLifecycleOwner){ tags->
             tagsAdapter.setData(tags)
         }
 
-        viewModel.getFeeds().observe(viewLifecycleOwner){ feeds ->
+        viewModel.feeds.observe(viewLifecycleOwner){ feeds ->
 
             binding.feedsContainer.removeAllViews()
             if (feeds.size > 0){
@@ -529,7 +529,7 @@ class HomeFragment : Fragment() {
                         courseIntent.putExtra("COURSE_TOKEN", bannerItem.action_url)
                         // The course token is stored in AppController before the course screen
                         // starts.
-                        AppController.setCurrentCourseToken(bannerItem.action_url)
+                        AppController.currentCourseToken = bannerItem.action_url
                         context.startActivity(courseIntent)
                     }
                 }else if (bannerItem.action_type == "3"){

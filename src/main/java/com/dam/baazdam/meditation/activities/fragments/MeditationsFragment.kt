@@ -532,7 +532,7 @@ class MeditationsFragment : Fragment() {
                             )
                         }
 
-                        override fun onFailed(errorMessage: String) {
+                        override fun onFailed(errorMessage: String?) {
                             downloadProgressByMeditationToken.remove(meditationToken)
                             downloadFileNameByMeditationToken.remove(meditationToken)
                             cancelledDownloadsByMeditationToken.remove(meditationToken)

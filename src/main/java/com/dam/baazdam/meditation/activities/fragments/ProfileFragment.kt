@@ -46,14 +46,14 @@ class ProfileFragment : Fragment() {
         // The saved state is applied before the listener is attached, so restoring it never writes
         // back to PrefManager.
         binding.switchBackgroundSound.setChecked(prefManager.enableSoundtrack, false)
-        binding.switchBackgroundSound.setListener(object : AdvancedSwitch.Listener {
+        binding.switchBackgroundSound.listener = object : AdvancedSwitch.Listener {
             override fun onChecked(checked: Boolean) {
                 if (checked)
                     prefManager.enableSoundtrack = true
                 else
                     prefManager.enableSoundtrack = false
             }
-        })
+        }
 
         binding.imgProfile.setOnClickListener(View.OnClickListener {
             startActivity(Intent(context, SubscriptionStatusActivity::class.java))

@@ -107,7 +107,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
 
         // Get current course
         val viewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
-        val currentCourse = viewModel.getCourse()
+        val currentCourse = viewModel.course
         // Observing with viewLifecycleOwner stops updates once the sheet's view is destroyed, so
         // the binding is never touched afterwards.
         currentCourse.observe(viewLifecycleOwner) { course ->
@@ -130,7 +130,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
             // Set data
             binding.txtLikesCount.text = "${course.likes_count}"
             binding.txtCourseTitle.text = course.title
-            binding.txtDurationValue.text = Utilities.calculateTime(totalDuration)
+            binding.txtDurationValue.text = Utilities.calculateTime(totalDuration.toLong())
             binding.txtCourseDescription.text = if (!course.lead.isNullOrEmpty()) course.lead else ""
             if (!course.price.isNullOrEmpty()) {
                 val price = Utilities.priceFormat(course.price!!)
