@@ -1,0 +1,87 @@
+package com.dam.baazdam.meditation
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The host's part of a run: the replacement server in stubs/ (loaded through the system class loader, so every
+ * Robolectric sandbox shares the one instance that ApiController.BASE_URL points at), the phone's network, the main
+ * looper, and launching the activities that the app starts.
+ */
+object TestHost {
+    private val serverClass = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
+    private val server = serverClass.getField("INSTANCE").get(null)
+
+    /** Starts the server afresh from its seed data on the port that the setting names. */
+    fun restartServer() {
+        serverClass.getMethod("start", Int::class.javaPrimitiveType)
+            .invoke(server, System.getProperty("stub.port", "8765").toInt())
+    }
+
+    /** The code the server "sent by SMS" to [phone]. */
+    fun codeFor(phone: String): String? = serverClass.getMethod("codeFor", String::class.java).invoke(server, phone) as String?
+
+    /**
+     * The phone as the app finds it at start: what the manifest's androidx.startup provider initialises
+     * (WorkManager; Robolectric creates no manifest providers), and the network [connected] or not.
+     */
+    fun phone(connected: Boolean = true) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dam.baazdam.meditation.androidx-startup")
+        setNetwork(connected)
+    }
+
+    /** Reports the phone's network as connected (true) or gone (false). */
+    fun setNetwork(connected: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork ?: shadowOf(cm).run { setDefaultNetworkActive(true); cm.activeNetwork }
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+    }
+
+    /** Runs the main looper (time passes in small steps) until [done] holds; fails after [seconds]. */
+    fun waitFor(what: String, seconds: Int = 15, done: () -> Boolean) {
+        repeat(seconds * 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Launches the next activity that the app starts, as the phone would, waiting for it. */
+    fun <T : Activity> launchNext(expected: Class<T>, seconds: Int = 15): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor("${expected.simpleName} to start", seconds) { app.peekNextStartedActivity() != null }
+        val intent: Intent = app.nextStartedActivity
+        check(intent.component?.className == expected.name) { "started ${intent.component?.className}, expected ${expected.name}" }
+        return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    /** The texts on screen: each shown TextView inside the visible area. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
