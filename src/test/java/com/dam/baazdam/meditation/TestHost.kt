@@ -1,7 +1,9 @@
 package com.dam.baazdam.meditation
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,11 +11,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
+import com.dam.baazdam.meditation.activities.MainActivity
+import com.dam.baazdam.meditation.activities.StartActivity
+import com.dam.baazdam.meditation.providers.PrefManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -35,11 +40,16 @@ object TestHost {
     fun codeFor(phone: String): String? = serverClass.getMethod("codeFor", String::class.java).invoke(server, phone) as String?
 
     /**
-     * The phone as the app finds it at start: what the manifest's androidx.startup provider initialises
-     * (WorkManager; Robolectric creates no manifest providers), and the network [connected] or not.
+     * The phone as the app finds it at start: the content providers its manifest declares, created as the system
+     * would (Robolectric creates none; they start WorkManager and give Picasso its context), and the network
+     * [connected] or not.
      */
     fun phone(connected: Boolean = true) {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dam.baazdam.meditation.androidx-startup")
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         setNetwork(connected)
     }
 
@@ -71,6 +81,24 @@ object TestHost {
         val intent: Intent = app.nextStartedActivity
         check(intent.component?.className == expected.name) { "started ${intent.component?.className}, expected ${expected.name}" }
         return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    /** The message of the last toast the app showed (its custom view's txtMessage). */
+    fun lastToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.txtMessage)?.text?.toString()
+
+    /**
+     * A user who went through the intro and logged in before, with a token the server seeded
+     * (seed-token-premium, seed-token-basic, seed-token-expired); then the launcher opens MainActivity.
+     */
+    fun openAppAs(token: String): MainActivity {
+        restartServer()
+        phone()
+        PrefManager(RuntimeEnvironment.getApplication()).apply { isIntroSubmit = true; accountToken = token }
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        val main = launchNext(MainActivity::class.java)
+        waitFor("the home feed") { (main.findViewById<ViewGroup>(R.id.feedsContainer)?.childCount ?: 0) > 0 }
+        return main
     }
 
     /** The texts on screen: each shown TextView inside the visible area. */
