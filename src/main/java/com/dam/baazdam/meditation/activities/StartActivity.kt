@@ -96,6 +96,8 @@ class StartActivity : AppCompatActivity() {
                     PrefManager(context).accountVIP = it.is_vip
                     PrefManager(context).accountDiffDays = it.diff_days
                 }
+                // The cached answer and the fresh one both arrive here; only the first opens the main screen.
+                if (isFinishing) return
                 val intent = Intent(this@StartActivity, MainActivity::class.java)
                 startActivity(intent)
                 finish()

@@ -2,6 +2,8 @@ package com.dam.baazdam.meditation.utils
 
 import com.dam.baazdam.meditation.AppController
 import com.dam.baazdam.meditation.R
+import com.dam.baazdam.meditation.network.ApiController
+import com.dam.baazdam.meditation.providers.CacheManager
 import com.dam.baazdam.meditation.providers.PrefManager
 
 class AccountUtilities {
@@ -21,6 +23,8 @@ class AccountUtilities {
             prefManager.accountPremiumExpireDateSolar = ""
             prefManager.accountVIP = false
             prefManager.isIntroSubmit = false
+            // The saved profile answer belongs to this account: the next login must not start from it.
+            CacheManager(AppController.appContext).clearCache(ApiController.GET_PROFILE, HashMap())
         }
 
         /**

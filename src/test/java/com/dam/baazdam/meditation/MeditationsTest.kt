@@ -1,0 +1,337 @@
+package com.dam.baazdam.meditation
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dam.baazdam.meditation.activities.CategoryMeditationsActivity
+import com.dam.baazdam.meditation.activities.LikedMeditationsActivity
+import com.dam.baazdam.meditation.activities.MainActivity
+import com.dam.baazdam.meditation.activities.MeditationPlayerActivity
+import com.dam.baazdam.meditation.activities.SearchMeditationsActivity
+import com.dam.baazdam.meditation.activities.SubscriptionStatusActivity
+import com.dam.baazdam.meditation.activities.course.CourseActivity
+import com.dam.baazdam.meditation.providers.PrefManager
+import com.dam.baazdam.meditation.utils.SoundtrackHandler
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MeditationsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val started get() = shadowOf(app)
+
+    /** The host's part: the phone's media player knows every source as a one-minute track. */
+    @Before
+    fun speaker() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+
+    @After
+    fun quiet() = ShadowMediaPlayer.resetStaticState()
+
+    /** Home: greeting, tag strip, banners, premium gate, "see all", search (results, none, empty), settings shortcut. */
+    @Test
+    fun homeFeedTagsBannersSeeAllSearchAndSettings() {
+        val main = TestHost.openAppAs("seed-token-basic")
+        assertEquals("Reza Ahmadi", main.findViewById<TextView>(R.id.txtDescription).text.toString())
+        val everything = listOf("Sleep", "Focus", "Stress Relief", "New this month", "Free to try", "Morning", "Body Scan", "For members")
+        TestHost.waitFor("the whole feed") { sections(main) == everything }
+
+        val tags = main.findViewById<RecyclerView>(R.id.recyclerTags)
+        rowWith(tags, R.id.txtTagTitle, "Energy").performClick()
+        TestHost.waitFor("the energy feed") { sections(main) == listOf("Focus", "New this month", "Free to try", "Morning", "For members") }
+        // Offline, "All" brings back the whole feed that the start loaded (cached under tag_slug=all).
+        TestHost.setNetwork(false)
+        rowWith(tags, R.id.txtTagTitle, app.getString(R.string.all)).performClick()
+        TestHost.waitFor("the whole feed again") { sections(main) == everything }
+        TestHost.setNetwork(true)
+
+        val banners = feed(main).getChildAt(0) as RecyclerView
+        rowAt(banners, 0).findViewById<View>(R.id.imageBanner).performClick()
+        assertStarted(MeditationPlayerActivity::class.java).let { assertEquals("med-three-breaths", it.getStringExtra("MEDITATION_TOKEN")) }
+        rowAt(banners, 1).findViewById<View>(R.id.imageBanner).performClick()
+        assertStarted(CourseActivity::class.java)
+        rowAt(section(main, "For members"), 0).findViewById<View>(R.id.btnAction).performClick()
+        assertStarted(SubscriptionStatusActivity::class.java)
+        rowAt(section(main, "Free to try"), 0).findViewById<View>(R.id.btnAction).performClick()
+        assertStarted(MeditationPlayerActivity::class.java)
+
+        sectionView(main, "Sleep").findViewById<View>(R.id.txtTotalItems).performClick()
+        val category = TestHost.launchNext(CategoryMeditationsActivity::class.java)
+        val categoryList = category.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        TestHost.waitFor("the sleep meditations") { categoryList.adapter?.itemCount == 6 }
+        assertEquals("Sleep", category.findViewById<TextView>(R.id.txtTitle).text.toString())
+        rowWith(categoryList, R.id.txtItemTitle, "Counting Stars").performClick()
+        assertStarted(SubscriptionStatusActivity::class.java)
+
+        val search = main.findViewById<EditText>(R.id.edtSearch)
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.idle()
+        assertEquals(null, started.peekNextStartedActivity())
+        search.setText("sleep")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = TestHost.launchNext(SearchMeditationsActivity::class.java)
+        val found = results.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        TestHost.waitFor("search results") { (found.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(titles(found).containsAll(listOf("Counting Stars", "Night Rain", "The Resting Body")))
+        results.findViewById<EditText>(R.id.edtSearch).apply { setText("zzqx") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.waitFor("no results") { found.adapter?.itemCount == 0 }
+
+        main.tap(R.id.btnSettings)
+        val nav = main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
+        assertEquals(R.id.ProfileFragment, nav.navController.currentDestination?.id)
+    }
+
+    /** Meditations tab: paging on scroll, category chips, premium gate, download with progress, cancel, offline list. */
+    @Test
+    fun meditationsTabPagesFiltersDownloadsAndListsOffline() {
+        val main = TestHost.openAppAs("seed-token-basic")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.MeditationsFragment
+        TestHost.idle()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        TestHost.waitFor("the first page") { (list.adapter?.itemCount ?: 0) >= 10 }
+        TestHost.waitFor("every page after scrolling") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.adapter!!.itemCount == 26
+        }
+        assertEquals(26, titles(list).toSet().size)
+
+        val chips = main.findViewById<RecyclerView>(R.id.recyclerViewCategories)
+        rowWith(chips, R.id.txtItemTitle, "Focus").performClick()
+        TestHost.waitFor("the focus meditations") { list.adapter?.itemCount == 6 }
+        assertEquals("Focus", main.findViewById<TextView>(R.id.txtMeditationsCategoryName).text.toString())
+
+        val premium = rowWith(list, R.id.txtItemTitle, "Steady Gaze")
+        assertEquals(View.GONE, premium.findViewById<View>(R.id.btnDirectDownload).visibility)
+        premium.performClick()
+        assertStarted(SubscriptionStatusActivity::class.java)
+
+        // Between the tap and the server's answer (the looper does not run): progress and cancel show.
+        var downloading = rowWith(list, R.id.txtItemTitle, "Walking Slowly")
+        downloading.findViewById<View>(R.id.btnDirectDownload).performClick()
+        downloading = redrawn(list, downloading)
+        assertEquals(View.VISIBLE, downloading.findViewById<View>(R.id.progressDirectDownload).visibility)
+        assertEquals(View.VISIBLE, downloading.findViewById<View>(R.id.btnCancelDirectDownload).visibility)
+        TestHost.waitFor("the download to finish") {
+            rowWith(list, R.id.txtItemTitle, "Walking Slowly").findViewById<View>(R.id.txtDownloadedSign).visibility == View.VISIBLE
+        }
+        assertTrue(File(app.filesDir, "downloads/audio-walking-slowly.mp3").length() > 0)
+
+        var cancelled = rowWith(list, R.id.txtItemTitle, "Study Break")
+        cancelled.findViewById<View>(R.id.btnDirectDownload).performClick()
+        redrawn(list, cancelled).findViewById<View>(R.id.btnCancelDirectDownload).performClick()
+        Thread.sleep(1000)
+        TestHost.idle()
+        cancelled = rowWith(list, R.id.txtItemTitle, "Study Break")
+        assertEquals(View.VISIBLE, cancelled.findViewById<View>(R.id.btnDirectDownload).visibility)
+        assertEquals(View.GONE, cancelled.findViewById<View>(R.id.txtDownloadedSign).visibility)
+        assertFalse(File(app.filesDir, "downloads/audio-study-break.mp3").exists())
+        assertNotEquals(app.getString(R.string.failed_download_file), TestHost.lastToast())
+
+        TestHost.setNetwork(false)
+        rowWith(chips, R.id.txtItemTitle, app.getString(R.string.all)).performClick()
+        TestHost.idle()
+        assertEquals(listOf("Walking Slowly"), titles(list))
+        rowAt(list, 0).performClick()
+        val player = TestHost.launchNext(MeditationPlayerActivity::class.java)
+        player.tap(R.id.btnPlayPauseControl)
+        TestHost.waitFor("the downloaded file to play offline") { mediaPlayer(player, "player").isPlaying }
+        assertEquals(DataSource.toDataSource(File(app.filesDir, "downloads/audio-walking-slowly.mp3").absolutePath),
+            shadowOf(mediaPlayer(player, "player")).dataSource)
+    }
+
+    /**
+     * The player from a Home card: play, pause, seek, skip, speed, play again after the end, the soundtrack sheet, like
+     * (shown in the liked list, then gone after unlike), download and then play the downloaded file.
+     */
+    @Test
+    fun playerPlaysSeeksLikesMixesSoundtracksAndPlaysItsDownload() {
+        val main = TestHost.openAppAs("seed-token-premium")
+        rowAt(section(main, "For members"), 0).findViewById<View>(R.id.btnAction).performClick()
+        var player = TestHost.launchNext(MeditationPlayerActivity::class.java)
+        TestHost.waitFor("the meditation") { player.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
+
+        val mp = mediaPlayer(player, "player")
+        player.tap(R.id.btnPlayPauseControl)
+        TestHost.waitFor("playback") { mp.isPlaying }
+        assertEquals(60000, player.findViewById<SeekBar>(R.id.seekBar).max)
+        player.tap(R.id.btnPlayPauseControl)
+        assertFalse(mp.isPlaying)
+        val seekBar = player.findViewById<SeekBar>(R.id.seekBar)
+        drag(seekBar, 30000)
+        player.tap(R.id.btnForwardMusic10Second)
+        assertEquals(40000, mp.currentPosition)
+        player.tap(R.id.btnReplyMusic10Second)
+        player.tap(R.id.btnReplyMusic10Second)
+        assertEquals(20000, mp.currentPosition)
+        player.tap(R.id.btnPlaybackSpeed)
+        assertEquals("1.5x", player.findViewById<TextView>(R.id.btnPlaybackSpeed).text.toString())
+        assertEquals(1.5f, PrefManager(app).meditationPlaybackSpeed)
+
+        drag(seekBar, 59000)
+        player.tap(R.id.btnForwardMusic10Second)
+        assertEquals(59000, mp.currentPosition)
+        player.tap(R.id.btnPlayPauseControl)
+        TestHost.waitFor("the end of the track") { !mp.isPlaying && seekBar.progress == 0 }
+        player.tap(R.id.btnPlayPauseControl)
+        TestHost.waitFor("playing again") { mp.isPlaying }
+
+        player.tap(R.id.btnChooseBackgroundSound)
+        assertFalse(mp.isPlaying)
+        val sheet = player.supportFragmentManager.findFragmentByTag("SoundtracksBottomSheet") as DialogFragment
+        val choices = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rowWith(choices, R.id.txtItemTitle, "Rain").performClick()
+        TestHost.idle()
+        drag(sheet.requireView().findViewById(R.id.soundVolumeSeekbar), 55)
+        sheet.dismiss()
+        TestHost.waitFor("the meditation and the rain") { mp.isPlaying && soundtrack(player, "st-rain")?.isPlaying == true }
+        assertEquals(55, PrefManager(app).soundtrackVolume)
+        assertEquals(0.55f, shadowOf(mediaPlayer(player, "backgroundFixPlayer")).leftVolume, 0.001f)
+        player.tap(R.id.btnChooseBackgroundSound)
+        val volume = rowAt(sheet.requireView().findViewById(R.id.recyclerVolumeController), 0).findViewById<SeekBar>(R.id.soundVolumeSeekbar)
+        drag(volume, 70)
+        assertEquals(0.7f, shadowOf(soundtrack(player, "st-rain")).leftVolume, 0.001f)
+        assertEquals(70, SoundtrackHandler.getSelectedList().single().volume)
+        sheet.dismiss()
+        TestHost.idle()
+
+        player.tap(R.id.btnLike)
+        player.finish()
+        val (liked, shown) = openLiked(main)
+        assertEquals(listOf("The Resting Body"), shown)
+        rowAt(liked.findViewById(R.id.recyclerMeditations), 0).performClick()
+        player = TestHost.launchNext(MeditationPlayerActivity::class.java)
+        TestHost.waitFor("the liked meditation") { player.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
+        player.tap(R.id.btnLike)
+        player.tap(R.id.btnDownload)
+        val again = TestHost.launchNext(MeditationPlayerActivity::class.java)
+        assertTrue(player.isFinishing)
+        assertEquals(emptyList<String>(), openLiked(main).second)
+
+        TestHost.waitFor("the downloaded meditation") { again.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btnDownload).visibility)
+        again.tap(R.id.btnPlayPauseControl)
+        val local = File(app.filesDir, "downloads/audio-resting-body.mp3")
+        assertEquals(DataSource.toDataSource(local.absolutePath), shadowOf(mediaPlayer(again, "player")).dataSource)
+        TestHost.waitFor("the downloaded file to play") { mediaPlayer(again, "player").isPlaying }
+    }
+
+    /** The soundtrack sheet from Home: choose, the limit of three, deselect, a volume; the choice persists. */
+    @Test
+    fun soundtrackSheetFromHomeKeepsTheChoice() {
+        val main = TestHost.openAppAs("seed-token-basic")
+        fun open(): View {
+            main.tap(R.id.btnSoundtracksSettings)
+            val view = (main.supportFragmentManager.findFragmentByTag("SoundtracksBottomSheet") as DialogFragment).requireView()
+            TestHost.waitFor("the soundtracks") { view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 5 }
+            return view
+        }
+        var sheet = open()
+        val all = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        for (title in listOf("Birds", "Rain", "Ocean Waves", "Fireplace")) rowWith(all, R.id.txtItemTitle, title).performClick()
+        assertEquals(app.getString(R.string.limit_soundtracks_count), TestHost.lastToast())
+        assertEquals(listOf("st-birds", "st-rain", "st-ocean-waves"), SoundtrackHandler.getSelectedList().map { it.soundtrack_token })
+        TestHost.idle()
+        rowWith(sheet.findViewById(R.id.recyclerChooseItems), R.id.txtTitle, "Rain").performClick()
+        TestHost.idle()
+        val volume = rowAt(sheet.findViewById(R.id.recyclerVolumeController), 0).findViewById<SeekBar>(R.id.soundVolumeSeekbar)
+        drag(volume, 80)
+        (main.supportFragmentManager.findFragmentByTag("SoundtracksBottomSheet") as DialogFragment).dismiss()
+        TestHost.idle()
+
+        sheet = open()
+        assertEquals(listOf("Birds", "Ocean Waves"), titles(sheet.findViewById(R.id.recyclerChooseItems), R.id.txtTitle))
+        assertEquals(80, rowAt(sheet.findViewById(R.id.recyclerVolumeController), 0).findViewById<SeekBar>(R.id.soundVolumeSeekbar).progress)
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps a view of [this] screen and lets the main looper run. */
+    private fun Activity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        TestHost.idle()
+    }
+
+    /** A user's drag of [bar] to [value]. */
+    private fun drag(bar: SeekBar, value: Int) {
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, value, true)
+        TestHost.idle()
+    }
+
+    private fun feed(main: Activity) = main.findViewById<ViewGroup>(R.id.feedsContainer)
+
+    /** The titles of the Home feed's list sections, in order. */
+    private fun sections(main: Activity) = (0 until feed(main).childCount)
+        .mapNotNull { feed(main).getChildAt(it).findViewById<TextView>(R.id.txtItemTitle)?.text?.toString() }
+
+    private fun sectionView(main: Activity, title: String) = (0 until feed(main).childCount).map { feed(main).getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.txtItemTitle)?.text?.toString() == title }
+
+    private fun section(main: Activity, title: String) = sectionView(main, title).findViewById<RecyclerView>(R.id.recyclerItems)
+
+    /** The row at [position], scrolled into view. */
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        TestHost.idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The same row after the list lays itself out again, without running the main looper. */
+    private fun redrawn(list: RecyclerView, row: View): View {
+        val position = list.getChildAdapterPosition(row)
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(list.width), exactly(list.height))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun titles(list: RecyclerView, id: Int = R.id.txtItemTitle) =
+        (0 until list.adapter!!.itemCount).map { rowAt(list, it).findViewById<TextView>(id).text.toString() }
+
+    private fun rowWith(list: RecyclerView, id: Int, text: String): View =
+        rowAt(list, titles(list, id).indexOf(text).also { check(it >= 0) { "no row $text" } })
+
+    private fun assertStarted(expected: Class<out Activity>): Intent {
+        val intent = started.nextStartedActivity
+        assertEquals(expected.name, intent?.component?.className)
+        return intent
+    }
+
+    /** Opens the liked list from Home: the screen and the titles it shows. */
+    private fun openLiked(main: MainActivity): Pair<LikedMeditationsActivity, List<String>> {
+        main.tap(R.id.btnLikedMeditations)
+        val liked = TestHost.launchNext(LikedMeditationsActivity::class.java)
+        val shown = titles(liked.findViewById(R.id.recyclerMeditations))
+        if (shown.isEmpty()) assertEquals(View.VISIBLE, liked.findViewById<View>(R.id.txtEmptyList).visibility)
+        return liked to shown
+    }
+
+    /** The player's own MediaPlayer (the phone's speaker, seen by the host). */
+    private fun mediaPlayer(player: MeditationPlayerActivity, field: String) =
+        MeditationPlayerActivity::class.java.getDeclaredField(field).apply { isAccessible = true }.get(player) as MediaPlayer
+
+    @Suppress("UNCHECKED_CAST")
+    private fun soundtrack(player: MeditationPlayerActivity, token: String) =
+        (MeditationPlayerActivity::class.java.getDeclaredField("soundtrackPlayerMap").apply { isAccessible = true }
+            .get(player) as Map<String, MediaPlayer>)[token]
+}
