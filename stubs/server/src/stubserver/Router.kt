@@ -223,7 +223,7 @@ class Router(private val state: StubState) : HttpHandler {
     }
 
     private fun feeds(c: Call): Reply {
-        // unknown slugs (the app's own "All" chip sends its label) mean everything
+        // "all" and unknown slugs mean everything
         val tag = c.text("tag_slug").takeIf { t -> state.tags.any { it.slug == t } }
         val pool = state.meditations.filter { tag == null || tag in it.tags }
         val limit = state.settings.feed_items_limit

@@ -377,7 +377,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         currentMedia = courseMediaList!!.firstOrNull { it.media_token == currentMediaToken }!!
 
         binding.txtCourseItemTitle.text =
-            if (currentMedia!!.pivot != null) currentMedia!!.pivot!!.additional_data else currentMedia!!.media_title
+            if (!currentMedia!!.pivot?.additional_data.isNullOrEmpty()) currentMedia!!.pivot!!.additional_data else currentMedia!!.media_title
         // Compute navigation targets (skip buttons stay enabled; we block actions when not available)
         val currentMediaIndex = courseMediaList.indexOf(currentMedia!!)
         if (currentMediaIndex > -1) {
