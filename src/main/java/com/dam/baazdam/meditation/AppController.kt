@@ -11,7 +11,7 @@ import com.dam.baazdam.meditation.receivers.NetworkConnectivityReceiver
  * The Application class. It keeps the process-wide values that screens share, starts the
  * connectivity watcher and applies the saved theme before any screen opens.
  */
-class AppController : Application() {
+open class AppController : Application() {
 
     companion object {
         lateinit var appContext: Context

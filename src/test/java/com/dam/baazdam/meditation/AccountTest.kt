@@ -8,7 +8,6 @@ import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
@@ -215,9 +214,9 @@ class AccountTest {
         s.radioThemeDark.performClick()
         TestHost.idle()
         assertTrue(prefs.enableDarkTheme)
-        // the app starts again: a new process has no night mode until the Application applies the saved one
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        // the app starts again, as in a new process (TestAppController), and applies the saved theme
         app.onCreate()
+        TestHost.phone()
         val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, again.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         val a = ActivitySettingsBinding.bind(content(again))
