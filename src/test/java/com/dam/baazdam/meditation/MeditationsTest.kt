@@ -3,6 +3,7 @@ package com.dam.baazdam.meditation
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -147,6 +148,22 @@ class MeditationsTest {
         assertEquals(View.GONE, cancelled.findViewById<View>(R.id.txtDownloadedSign).visibility)
         assertFalse(File(app.filesDir, "downloads/audio-study-break.mp3").exists())
         assertNotEquals(app.getString(R.string.failed_download_file), TestHost.lastToast())
+
+        // Cancelled while the file arrives: the looper runs one task at a time, and after each 8 KB the download waits for it.
+        val partial = File(app.filesDir, "downloads/audio-single-point.mp3")
+        cancelled = rowWith(list, R.id.txtItemTitle, "Single Point")
+        cancelled.findViewById<View>(R.id.btnDirectDownload).performClick()
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 15_000
+        while (partial.length() == 0L && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        assertTrue(partial.length() > 0)
+        redrawn(list, cancelled).findViewById<View>(R.id.btnCancelDirectDownload).performClick()
+        TestHost.waitFor("the part to be deleted") { !partial.exists() }
+        rowWith(chips, R.id.txtItemTitle, "Focus").performClick()
+        TestHost.idle()
+        cancelled = rowWith(list, R.id.txtItemTitle, "Single Point")
+        assertEquals(View.VISIBLE, cancelled.findViewById<View>(R.id.btnDirectDownload).visibility)
+        assertEquals(View.GONE, cancelled.findViewById<View>(R.id.txtDownloadedSign).visibility)
 
         TestHost.setNetwork(false)
         rowWith(chips, R.id.txtItemTitle, app.getString(R.string.all)).performClick()

@@ -43,6 +43,8 @@ object MediaDownloader {
         val job = scope.launch {
             // A new download of the same file starts without a pending cancellation
             synchronized(this@MediaDownloader) { cancelledKeys.remove(fileName) }
+            // The file being written until it is whole; a download that stops part-way deletes it.
+            var partFile: File? = null
             try {
                 val request = Request.Builder()
                     .url(url)
@@ -63,7 +65,7 @@ object MediaDownloader {
                     // contentLength() is -1 when the size is unknown, and progress is then never
                     // reported.
                     val totalBytes = body.contentLength()
-                    val outputFile = File(File(context.filesDir, "downloads").apply { mkdirs() }, fileName)
+                    val outputFile = File(File(context.filesDir, "downloads").apply { mkdirs() }, fileName).also { partFile = it }
                     body.byteStream().use { input ->
                         FileOutputStream(outputFile).use { output ->
                             val buffer = ByteArray(8 * 1024)
@@ -72,6 +74,7 @@ object MediaDownloader {
                                 // Checked between 8 KB chunks, so a cancellation takes effect once
                                 // the current read returns.
                                 if (isCancelled(fileName)) {
+                                    outputFile.delete()
                                     withContext(Dispatchers.Main) { onError("CANCELLED") }
                                     return@launch
                                 }
@@ -88,18 +91,22 @@ object MediaDownloader {
                             }
                         }
                     }
+                    partFile = null
                     withContext(Dispatchers.Main) { onComplete(outputFile) }
                 }
             } catch (e: IOException) {
                 // Cancelling the call makes the blocking read throw IOException; the flag set by
                 // cancelDownload tells that apart from a network failure.
+                partFile?.delete()
                 if (isCancelled(fileName)) {
                     withContext(Dispatchers.Main) { onError("CANCELLED") }
                 } else {
                     withContext(Dispatchers.Main) { onError(e.message ?: "Download failed") }
                 }
             } finally {
-                // Runs on every outcome, including the early returns.
+                // Runs on every outcome, including the early returns and a cancellation that lands
+                // while a callback waits for the main thread.
+                partFile?.delete()
                 synchronized(this@MediaDownloader) {
                     activeCalls.remove(fileName)
                     activeJobs.remove(fileName)
