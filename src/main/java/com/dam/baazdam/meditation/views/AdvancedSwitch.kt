@@ -83,8 +83,8 @@ class AdvancedSwitch : AppCompatImageButton {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Capped at 65x42 dp and floored at 60x40 dp, so a zero spec size still gives 60x40 dp.
-        val width  = min(pxFromDp(MeasureSpec.getSize(widthMeasureSpec).toFloat()), pxFromDp(65f)).toInt()
-        val height = min(pxFromDp(MeasureSpec.getSize(heightMeasureSpec).toFloat()), pxFromDp(42f)).toInt()
+        val width  = min(MeasureSpec.getSize(widthMeasureSpec).toFloat(), pxFromDp(65f)).toInt()
+        val height = min(MeasureSpec.getSize(heightMeasureSpec).toFloat(), pxFromDp(42f)).toInt()
         setMeasuredDimension(width.coerceAtLeast(MIN_WIDTH), height.coerceAtLeast(MIN_HEIGHT))
     }
 
@@ -245,8 +245,12 @@ class AdvancedSwitch : AppCompatImageButton {
         if (animate) {
             toggle()
         } else {
-            // Interrupts a running animation before the knob is placed directly.
+            // Interrupts a running animation and waits for its thread to end before the knob is
+            // placed directly; an animation that arrived first has already set the state.
+            val running = thread
             stopThread()
+            running?.join()
+            if (isChecked == checked) return
             isChecked = checked
             switchX = if (checked) {
                 switchXMaxVal

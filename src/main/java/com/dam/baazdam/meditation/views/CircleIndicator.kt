@@ -113,9 +113,9 @@ class CircleIndicator : AppCompatImageView {
     }
 
     fun calcCirclesWith() {
-        // At density 1 with 5 dots: 5 × 20 - 2 × 5 = 90 px, so offsetX = (1080 - 90) / 2 = 495 on
-        // a 1080 px screen.
-        circlesWith = count * (CIRCLE_RADIUS + CIRCLE_SPACE) - STROKE_WIDTH * count
+        // The distance from the first dot's centre to the last's, in the drawn step. At density 1
+        // with 5 dots: 4 × 22 = 88 px, so offsetX = (1080 - 88) / 2 = 496 on a 1080 px screen.
+        circlesWith = (count - 1) * (CIRCLE_SPACE + CIRCLE_RADIUS + STROKE_WIDTH)
         offsetX = (screenWith - circlesWith) / 2
     }
 }

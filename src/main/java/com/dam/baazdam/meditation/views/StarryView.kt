@@ -76,7 +76,8 @@ class StarryView @JvmOverloads constructor(
     private fun updateStars() {
         for (star in stars) {
             star.y += star.speedY
-            star.alpha += star.alphaChange
+            // Kept within the paint's 0-255 range.
+            star.alpha = (star.alpha + star.alphaChange).coerceAtMost(255)
             // Direction flips after the step once alpha reaches 80 or 255, and a star with
             // alphaChange 0 keeps one brightness.
             if (star.alpha <= 80 || star.alpha >= 255) star.alphaChange = -star.alphaChange
