@@ -81,8 +81,10 @@ class StartActivity : AppCompatActivity() {
             override fun onResponse(apiResponse: ApiResponse?) {
                 isLoading = false
                 binding.spinKit.visibility = View.INVISIBLE
-                // A failed or empty response leaves the user on this screen with no navigation.
+                // A failed or empty response opens the main screen with the account data already
+                // saved, as when offline, unless the cached answer already did.
                 if (apiResponse == null || !apiResponse.status || apiResponse.data == null) {
+                    if (!isFinishing) openMainActivity()
                     return
                 }
                 val data = apiResponse.data!!
@@ -112,14 +114,18 @@ class StartActivity : AppCompatActivity() {
                     return
                 }
                 if (errorMessage.isNullOrEmpty()) {
+                    if (!isFinishing) openMainActivity()
                     return
                 }
                 // A server-forced logout clears the account, finishes this task's activities and
-                // relaunches this router.
+                // relaunches this router. Any other failure opens the main screen as when offline,
+                // unless the cached answer already did.
                 if (errorMessage == "FORCE_LOGOUT") {
                     AccountUtilities.logout()
                     finishAffinity()
                     startActivity(Intent(this@StartActivity, StartActivity::class.java))
+                } else if (!isFinishing) {
+                    openMainActivity()
                 }
             }
         })
