@@ -1,6 +1,8 @@
 package com.dam.baazdam.meditation
 
+import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dam.baazdam.meditation.activities.IntroActivity
 import com.dam.baazdam.meditation.activities.LoginViaPhoneActivity
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -43,6 +48,17 @@ class LoginTest {
         form.edtPhoneNumber.setText(phone)
         form.btnLogin.performClick()
         val verify = TestHost.launchNext(VerifyPhoneActivity::class.java)
+        // the phone sleeps while the user waits for the SMS and the countdown runs out: the retry prompt;
+        // a resend that fails keeps it, one that goes through counts down again
+        val tryAgain = verify.findViewById<TextView>(R.id.txtTryAgain)
+        ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(121))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.retry_send_verify_code), tryAgain.text.toString())
+        TestHost.setNetwork(false)
+        tryAgain.performClick()
+        TestHost.setNetwork(true)
+        tryAgain.performClick()
+        TestHost.waitFor("the countdown to start again") { tryAgain.text.toString() != app.getString(R.string.retry_send_verify_code) }
         val code = TestHost.codeFor(phone)!!
         val otp = verify.findViewById<com.otpview.OTPTextView>(R.id.otpInput)
         val wrong = code.map { if (it == '9') '0' else it + 1 }.joinToString("")

@@ -163,8 +163,10 @@ class VerifyPhoneActivity : AppCompatActivity() {
                     binding.txtTryAgain.text = getString(R.string.retry_send_verify_code_placeholder).replace("%s", seconds.toString(), false)
                 }
             }
+            // The last tick can come above one second, or not at all when the phone slept, so the
+            // end shows the retry prompt as a zero tick does.
             override fun onFinish() {
-
+                onTick(0)
             }
         }
         timer.start()
@@ -183,6 +185,9 @@ class VerifyPhoneActivity : AppCompatActivity() {
                 ApiController.request(this, ApiController.LOGIN, request, object : ApiController.ServerCallback {
                         override fun onResponse(apiResponse: ApiResponse?) {
                             isLoading = false
+                            // Only a sent code restarts the countdown; any other answer allows
+                            // another try.
+                            needResentCode = apiResponse?.status != true
                             apiResponse?.let {
                                 if (it.status) {
                                     // Restarting the countdown hides the retry prompt again until
@@ -200,9 +205,15 @@ class VerifyPhoneActivity : AppCompatActivity() {
 
                         override fun onFailed(errorMessage: String?) {
                             isLoading = false
+                            needResentCode = true
                         }
                     })
             }
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 }
