@@ -329,6 +329,8 @@ class AccountTest {
         p.btnLogout.performClick()
         TestHost.launchNext(LogoutActivity::class.java)
         dialogView(R.id.btnLogout).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing) // it waits for the server's answer, with its spinner
+        assertEquals(View.VISIBLE, dialogView(R.id.spinKit).visibility)
         TestHost.launchNext(StartActivity::class.java)
         TestHost.launchNext(IntroActivity::class.java)
         assertEquals("", prefs.accountToken)

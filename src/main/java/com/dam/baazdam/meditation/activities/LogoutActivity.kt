@@ -13,6 +13,7 @@ import com.dam.baazdam.meditation.R
 import com.dam.baazdam.meditation.models.ApiResponse
 import com.dam.baazdam.meditation.network.ApiController
 import com.dam.baazdam.meditation.utils.AccountUtilities
+import com.dam.baazdam.meditation.utils.ViewUtilities
 import com.github.ybq.android.spinkit.SpinKitView
 
 /**
@@ -22,6 +23,7 @@ import com.github.ybq.android.spinkit.SpinKitView
 class LogoutActivity : AppCompatActivity() {
 
     lateinit var spinKit: SpinKitView
+    private lateinit var dialog: Dialog
 
     private var isLoading = false
 
@@ -29,7 +31,7 @@ class LogoutActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val dialog = Dialog(this)
+        dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.activity_logout)
@@ -44,10 +46,8 @@ class LogoutActivity : AppCompatActivity() {
             finish()
         }
 
-        // dismiss() fires the listener below, so finish() is already called while the logout
-        // request is still pending.
+        // The dialog stays, with its spinner, until the logout request answers.
         btnRemove.setOnClickListener {
-            dialog.dismiss()
             serverLogout(this@LogoutActivity)
         }
 
@@ -98,11 +98,13 @@ class LogoutActivity : AppCompatActivity() {
                     spinKit.visibility = View.INVISIBLE
 
                     // Logs out locally only when status is true and data is present. Any other
-                    // response keeps the session and shows nothing.
+                    // response keeps the session and the dialog, and shows an error.
                     if (apiResponse != null && apiResponse.status && apiResponse.data != null) {
 
                         doLogout()
 
+                    } else {
+                        ViewUtilities.customErrorToast(this@LogoutActivity, getString(R.string.api_error))
                     }
 
                 }
@@ -120,6 +122,14 @@ class LogoutActivity : AppCompatActivity() {
 
             })
 
+    }
+
+    override fun onDestroy() {
+        // The dialog goes with the activity; its listener is dropped first, so finish() does not
+        // end a recreated activity.
+        dialog.setOnDismissListener(null)
+        dialog.dismiss()
+        super.onDestroy()
     }
 
 }

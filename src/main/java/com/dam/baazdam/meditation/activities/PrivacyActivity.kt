@@ -17,11 +17,13 @@ import com.dam.baazdam.meditation.utils.Utilities
  */
 class PrivacyActivity : AppCompatActivity() {
 
+    private lateinit var dialog: Dialog
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val privacyContent = Utilities.getRawContent(this, R.raw.privacy)
 
-        val dialog = Dialog(this)
+        dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.activity_privacy)
@@ -50,6 +52,14 @@ class PrivacyActivity : AppCompatActivity() {
         }
 
         dialog.show()
+    }
+
+    override fun onDestroy() {
+        // The dialog goes with the activity; its listener is dropped first, so finish() does not
+        // end a recreated activity.
+        dialog.setOnDismissListener(null)
+        dialog.dismiss()
+        super.onDestroy()
     }
 
 }
