@@ -7,6 +7,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,7 +76,9 @@ object MediaDownloader {
                                 // the current read returns.
                                 if (isCancelled(fileName)) {
                                     outputFile.delete()
-                                    withContext(Dispatchers.Main) { onError("CANCELLED") }
+                                    // cancelDownload has cancelled this coroutine too, so the report
+                                    // goes out under NonCancellable.
+                                    withContext(NonCancellable + Dispatchers.Main) { onError("CANCELLED") }
                                     return@launch
                                 }
                                 val read = input.read(buffer)
@@ -99,9 +102,16 @@ object MediaDownloader {
                 // cancelDownload tells that apart from a network failure.
                 partFile?.delete()
                 if (isCancelled(fileName)) {
-                    withContext(Dispatchers.Main) { onError("CANCELLED") }
+                    withContext(NonCancellable + Dispatchers.Main) { onError("CANCELLED") }
                 } else {
                     withContext(Dispatchers.Main) { onError(e.message ?: "Download failed") }
+                }
+            } catch (e: Exception) {
+                // Any other failure, such as a malformed URL, is reported too. A cancellation that
+                // lands while a callback waits for the main thread arrives here as a
+                // CancellationException and is reported as CANCELLED.
+                withContext(NonCancellable + Dispatchers.Main) {
+                    onError(if (isCancelled(fileName)) "CANCELLED" else e.message ?: "Download failed")
                 }
             } finally {
                 // Runs on every outcome, including the early returns and a cancellation that lands
