@@ -2,6 +2,7 @@ package com.dam.baazdam.meditation.network
 
 import android.content.Context
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -28,6 +29,12 @@ class ApiController {
          * request.
          */
         private const val REQUEST_TIMEOUT_MS = 50000
+
+        /**
+         * The one request queue of the app, built on the application context by the first request;
+         * its dispatcher threads serve every later request.
+         */
+        private var requestQueue: RequestQueue? = null
 
         // A JVM system property (set by the tests and the start) points it at the replacement server.
         val BASE_URL = System.getProperty("meditation.baseUrl") ?: "https://meditation-app.example/api/"
@@ -188,15 +195,15 @@ class ApiController {
             headers["Accept"] = "application/json"
 
             /**  Send Request */
-            val queue = Volley.newRequestQueue(context)
+            val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
             // Every endpoint is called with POST, including the read-only list and search URLs.
             val stringRequest: StringRequest = object : StringRequest(Method.POST, url,
                 Response.Listener { response_ ->
                     val response = response_.toString()
                     Utilities.debugLog("_DEV_", response)
 
-                    // If the body does not parse as ApiResponse, the exception is only printed,
-                    // and neither onResponse nor onFailed is called for this request.
+                    // If the body does not parse as ApiResponse (an empty body gives null), the
+                    // caller gets INTERNAL_ERROR unless cached data was already delivered.
                     try {
                         /** Parse the Json */
                         val responseParse = Gson().fromJson(response, ApiResponse::class.java)
@@ -219,6 +226,7 @@ class ApiController {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (!servedFromCache) callback.onFailed("INTERNAL_ERROR")
                     }
                 }, Response.ErrorListener { volleyError ->
                     if (volleyError != null) {
@@ -243,9 +251,9 @@ class ApiController {
                             return@ErrorListener
                         } else {
                             /** Print error */
-                            val json = Gson().toJson(volleyError)
-                            // The whole VolleyError is serialised with Gson for console output.
-                            // This does not change what the callback receives.
+                            val json = volleyError.toString()
+                            // The error's class and message go to the console. This does not
+                            // change what the callback receives.
                             println(json.toString())
 
                             if (volleyError.message != null)
@@ -282,8 +290,7 @@ class ApiController {
             // set time out
             stringRequest.retryPolicy = DefaultRetryPolicy(REQUEST_TIMEOUT_MS, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-            // Each call builds its own request queue with Volley.newRequestQueue, so requests do
-            // not share one queue.
+            // Every request goes through the app's one queue.
             queue.add(stringRequest)
         }
 
