@@ -80,10 +80,14 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
                         url,
                         token,
                         filename,
+                        // The sheet may have been dismissed while the file arrived; its view and
+                        // context are then gone, and the callbacks leave them alone.
                         { progress ->
+                            if (!isAdded) return@downloadFile
                             binding.progressBar.progress = progress
                         },
                         { file ->
+                            if (!isAdded) return@downloadFile
                             binding.progressBar.visibility = View.GONE
                             if (file != null) {
                                 Utilities.debugLog("_DEV_", " Downloaded file: ${file.path}")
@@ -94,6 +98,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
                             }
                         },
                         { error ->
+                            if (!isAdded) return@downloadFile
                             binding.progressBar.visibility = View.GONE
                             Utilities.debugLog("_DEV_", " Error download file: $error")
                             ViewUtilities.customErrorToast(requireContext(), getString(R.string.failed_download_file))
@@ -205,13 +210,13 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
             if (!item.pivot?.additional_data.isNullOrEmpty()) displayTitle = item.pivot?.additional_data
             holder.txtItemTitle.text = displayTitle
 
-            // Display duration of item
-            var durationString = String.format(context!!.getString(R.string.time_minutes_placeholder), Utilities.calculateTime(item.media_duration!!.toLong()))
+            // Display duration of item; as in the total, a null or empty duration counts as 0.
+            var durationString = String.format(context!!.getString(R.string.time_minutes_placeholder), Utilities.calculateTime(if (!item.media_duration.isNullOrEmpty()) item.media_duration.toLong() else 0L))
             holder.txtItemDuration.text = durationString
 
-            // Check if media already downloaded or not
-            val filename = "${item.media_token!!}.mp3"
-            if (Utilities.checkFileExists(context, filename)) {
+            // Check if media already downloaded or not; an item without a token has no file.
+            val filename = "${item.media_token}.mp3"
+            if (!item.media_token.isNullOrEmpty() && Utilities.checkFileExists(context, filename)) {
                 holder.imgBtnDownload.visibility = View.GONE
             } else {
                 holder.imgBtnDownload.visibility = View.VISIBLE
@@ -219,7 +224,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
 
             holder.imgBtnDownload.setOnClickListener {
                 if (currentCourse!!.granted) {
-                    if (!item.url.isNullOrEmpty()) {
+                    if (!item.url.isNullOrEmpty() && !item.media_token.isNullOrEmpty()) {
                         downloadListener.onStartDownload(item.url!!, item.media_token!!)
                     }
                 } else {
