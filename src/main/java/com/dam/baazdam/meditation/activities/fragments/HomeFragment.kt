@@ -410,10 +410,9 @@ class HomeFragment : Fragment() {
             }
 
             holder.txtItemTitle.text = meditationItem.title
-            // Category is filled in once, from the first bound meditation's first category, and
-            // then kept for every later row of this adapter, so rows bound afterwards reuse that
-            // category's brief and banner.
-            if (category == null) category = if (!meditationItem.categories.isNullOrEmpty()) meditationItem.categories[0] else null
+            // Without the adapter's category each row takes its own meditation's first category,
+            // for its brief and banner.
+            val category = this.category ?: if (!meditationItem.categories.isNullOrEmpty()) meditationItem.categories[0] else null
             val brief = category?.category_brief
             if (!brief.isNullOrEmpty()){
                 holder.txtItemBrief.text = Utilities.truncateText(brief,45)
@@ -512,7 +511,7 @@ class HomeFragment : Fragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val bannerItem = dataItems[position]
 
-            val bannerImage = if (bannerItem.media != null) { if (bannerItem.media.url!!.isNotEmpty()) bannerItem.media.url else null } else { null }
+            val bannerImage = if (bannerItem.media != null) { if (!bannerItem.media.url.isNullOrEmpty()) bannerItem.media.url else null } else { null }
             // The image is only loaded when the media url is non-empty.
             bannerImage?.let { Picasso.get().load(it).placeholder(R.mipmap.ic_launcher).into(holder.imageBanner) }
             holder.imageBanner.setOnClickListener {
