@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.dam.baazdam.meditation.R
+import com.dam.baazdam.meditation.providers.CacheManager
 import java.io.File
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -46,12 +47,15 @@ class Utilities {
         fun findDownloadedMeditationFiles(context: Context, meditationToken: String): List<String> {
             val folder = File(context.filesDir, "downloads")
             if (!folder.exists()) return emptyList()
+            // A meditation's file is named after its media token, which the cache maps from the
+            // meditation token when the download completes.
+            val mediaToken = CacheManager(context).getMediaTokenByMeditationToken(meditationToken) ?: return emptyList()
 
             val resultList = mutableListOf<String>()
 
             // listFiles() can return null; that case leaves the result empty.
             folder.listFiles()?.forEach { file ->
-                if (file.isFile && file.name.endsWith(".mp3")) {
+                if (file.isFile && file.name == "$mediaToken.mp3") {
                     val nameWithoutExtension = file.name.removeSuffix(".mp3")
                     resultList.add(nameWithoutExtension)
                 }
