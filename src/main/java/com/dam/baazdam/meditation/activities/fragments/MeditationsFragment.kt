@@ -243,6 +243,8 @@ class MeditationsFragment : Fragment() {
         private val downloadFileNameByMeditationToken = linkedMapOf<String, String>()
         private val cancelledDownloadsByMeditationToken = linkedSetOf<String>()
         private val lastDownloadUiUpdateAtByMeditationToken = linkedMapOf<String, Long>()
+        /** The latest download attempt per token; callbacks of an earlier, cancelled attempt are dropped. */
+        private val downloadAttemptByMeditationToken = linkedMapOf<String, Any>()
 
         class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val txtFreeSign = itemView.findViewById<AppCompatTextView>(R.id.txtFreeSign)
@@ -413,6 +415,7 @@ class MeditationsFragment : Fragment() {
                 // button show during the metadata request too.
                 downloadProgressByMeditationToken[meditationToken] = 0
                 notifyDownloadUiOnly(meditationToken)
+                val attempt = Any().also { downloadAttemptByMeditationToken[meditationToken] = it }
 
                 val params = HashMap<String, String>()
                 params["meditation_token"] = meditationToken
@@ -421,6 +424,7 @@ class MeditationsFragment : Fragment() {
                     context, ApiController.MEDITATION_SINGLE, params,
                     object : ApiController.ServerCallback {
                         override fun onResponse(apiResponse: ApiResponse?) {
+                            if (downloadAttemptByMeditationToken[meditationToken] !== attempt) return
                             // Cancelled while the metadata request was in flight, so the response
                             // is dropped and no file download starts.
                             if (cancelledDownloadsByMeditationToken.contains(meditationToken)) {
@@ -460,6 +464,7 @@ class MeditationsFragment : Fragment() {
                                 accountToken,
                                 fileName,
                                 { progress ->
+                                    if (downloadAttemptByMeditationToken[meditationToken] !== attempt) return@downloadFile
                                     val normalizedProgress = progress.coerceIn(0, 100)
                                     // Progress is clamped to 0..100 and never goes backwards. For
                                     // example, reports of 40 then 35 leave 40 stored and trigger
@@ -486,6 +491,7 @@ class MeditationsFragment : Fragment() {
                                     }
                                 },
                                 { file ->
+                                    if (downloadAttemptByMeditationToken[meditationToken] !== attempt) return@downloadFile
                                     downloadProgressByMeditationToken.remove(meditationToken)
                                     downloadFileNameByMeditationToken.remove(meditationToken)
                                     cancelledDownloadsByMeditationToken.remove(meditationToken)
@@ -511,6 +517,7 @@ class MeditationsFragment : Fragment() {
                                     }
                                 },
                                 { message ->
+                                    if (downloadAttemptByMeditationToken[meditationToken] !== attempt) return@downloadFile
                                     downloadProgressByMeditationToken.remove(meditationToken)
                                     downloadFileNameByMeditationToken.remove(meditationToken)
                                     lastDownloadUiUpdateAtByMeditationToken.remove(meditationToken)
@@ -533,6 +540,7 @@ class MeditationsFragment : Fragment() {
                         }
 
                         override fun onFailed(errorMessage: String?) {
+                            if (downloadAttemptByMeditationToken[meditationToken] !== attempt) return
                             downloadProgressByMeditationToken.remove(meditationToken)
                             downloadFileNameByMeditationToken.remove(meditationToken)
                             cancelledDownloadsByMeditationToken.remove(meditationToken)
