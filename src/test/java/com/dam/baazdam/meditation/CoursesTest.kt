@@ -139,7 +139,8 @@ class CoursesTest {
     /** Course detail: content, the items sheet (durations, price, order), a locked item, and like/dislike following the server. */
     @Test
     fun courseDetailShowsItsItemsAndLikesFollowTheServer() {
-        val detail = course(coursesTab("seed-token-basic"), 1)
+        val tab = coursesTab("seed-token-basic")
+        val detail = course(tab, 1)
         val sheet = sheet(detail)
         assertTrue(text(detail.window.decorView, R.id.txtCourseContent).startsWith("Practices for noticing thoughts"))
         val items = sheet.findViewById<RecyclerView>(R.id.recyclerCourseItems)
@@ -158,6 +159,35 @@ class CoursesTest {
         TestHost.waitFor("the like") { heart(detail) == R.drawable.ic_heart_filled && text(sheet, R.id.txtLikesCount) == "31" }
         detail.findViewById<View>(R.id.btnLikeCourse).performClick()
         TestHost.waitFor("the dislike") { heart(detail) == R.drawable.ic_heart && text(sheet, R.id.txtLikesCount) == "30" }
+
+        // Items without a duration (0) or without a token (nothing to play or download) are listed.
+        TestHost.withServerAnswering("""{"status":true,"data":{"course":{"course_token":"course-calm-mind","title":"Calm Mind","granted":true,
+            "media":[{"media_token":"cm-calm-mind-1","media_title":"No length"},{"media_title":"No token","media_duration":"60","url":"http://127.0.0.1:9/x.wav"}]}}}""") {
+            detail.loadCourse(detail, "course-calm-mind")
+            TestHost.waitFor("the two items") { items.adapter!!.itemCount == 2 }
+        }
+        assertEquals("00:00 min", text(row(items, 0), R.id.txtItemDuration))
+        assertEquals("01:00 min", text(row(items, 1), R.id.txtItemDuration))
+        row(items, 1).findViewById<View>(R.id.imgBtnDownload).performClick()
+        row(items, 1).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // The sheet closed while its download runs: the download ends without it, and nothing fails.
+        val free = course(tab, 0)
+        val crashes = ArrayList<Throwable>()
+        val phone = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes.add(e) } }
+        try {
+            row(sheet(free).findViewById(R.id.recyclerCourseItems), 0).findViewById<View>(R.id.imgBtnDownload).performClick()
+            (free.supportFragmentManager.findFragmentByTag("CourseBottomSheet") as DialogFragment).dismiss()
+            val file = File(app.filesDir, "downloads/cm-first-steps-1.mp3")
+            TestHost.waitFor("the file") { file.length() > 0 }
+            repeat(50) { TestHost.idle(); Thread.sleep(20) }
+            assertTrue(file.length() > 0)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Buying: the store answers unpaid and the course stays locked; paid, the purchase is submitted and the course is owned. */

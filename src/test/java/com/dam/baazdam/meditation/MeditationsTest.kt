@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.NetworkDispatcher
 import com.dam.baazdam.meditation.activities.CategoryMeditationsActivity
 import com.dam.baazdam.meditation.activities.LikedMeditationsActivity
 import com.dam.baazdam.meditation.activities.MainActivity
@@ -20,7 +21,9 @@ import com.dam.baazdam.meditation.activities.MeditationPlayerActivity
 import com.dam.baazdam.meditation.activities.SearchMeditationsActivity
 import com.dam.baazdam.meditation.activities.SubscriptionStatusActivity
 import com.dam.baazdam.meditation.activities.course.CourseActivity
+import com.dam.baazdam.meditation.network.ApiController
 import com.dam.baazdam.meditation.providers.PrefManager
+import com.dam.baazdam.meditation.utils.MediaDownloader
 import com.dam.baazdam.meditation.utils.SoundtrackHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -57,10 +61,15 @@ class MeditationsTest {
         assertEquals("Reza Ahmadi", main.findViewById<TextView>(R.id.txtDescription).text.toString())
         val everything = listOf("Sleep", "Focus", "Stress Relief", "New this month", "Free to try", "Morning", "Body Scan", "For members")
         TestHost.waitFor("the whole feed") { sections(main) == everything }
+        // A list of mixed meditations: each card shows its own category's brief.
+        val stress = rowWith(section(main, "Free to try"), R.id.txtItemTitle, "Three Breaths")
+        assertTrue(stress.findViewById<TextView>(R.id.txtItemBrief).text.startsWith("Loosen tension"))
+        val dispatchers = networkDispatchers()
 
         val tags = main.findViewById<RecyclerView>(R.id.recyclerTags)
         rowWith(tags, R.id.txtTagTitle, "Energy").performClick()
         TestHost.waitFor("the energy feed") { sections(main) == listOf("Focus", "New this month", "Free to try", "Morning", "For members") }
+        assertEquals("one request queue serves every request", dispatchers, networkDispatchers())
         // Offline, "All" brings back the whole feed that the start loaded (cached under tag_slug=all).
         TestHost.setNetwork(false)
         rowWith(tags, R.id.txtTagTitle, app.getString(R.string.all)).performClick()
@@ -97,6 +106,15 @@ class MeditationsTest {
         assertTrue(titles(found).containsAll(listOf("Counting Stars", "Night Rain", "The Resting Body")))
         results.findViewById<EditText>(R.id.edtSearch).apply { setText("zzqx") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         TestHost.waitFor("no results") { found.adapter?.itemCount == 0 }
+
+        // A banner whose picture has no address shows without it and still leads to its meditation.
+        TestHost.withServerAnswering("""{"status":true,"data":{"feeds":[{"id":1,"feed_type_id":3,"title":"Highlights",
+            "banners":[{"action_type":"1","action_url":"med-three-breaths","media":{"media_token":"feed-1-1"}}]}]}}""") {
+            rowWith(tags, R.id.txtTagTitle, "Calm").performClick()
+            TestHost.waitFor("the one banner") { feed(main).childCount == 1 }
+        }
+        rowAt(feed(main).getChildAt(0) as RecyclerView, 0).findViewById<View>(R.id.imageBanner).performClick()
+        assertStarted(MeditationPlayerActivity::class.java)
 
         main.tap(R.id.btnSettings)
         val nav = main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
@@ -164,6 +182,11 @@ class MeditationsTest {
         cancelled = rowWith(list, R.id.txtItemTitle, "Single Point")
         assertEquals(View.VISIBLE, cancelled.findViewById<View>(R.id.btnDirectDownload).visibility)
         assertEquals(View.GONE, cancelled.findViewById<View>(R.id.txtDownloadedSign).visibility)
+        // The downloader tells its caller of the cancel.
+        val heard = ArrayList<String>()
+        MediaDownloader.downloadFile(app, ApiController.BASE_URL.replace("/api/", "/media/audio-box-breathing.wav"), "seed-token-basic",
+            "audio-box-breathing.mp3", { MediaDownloader.cancelDownload("audio-box-breathing.mp3") }, {}, { heard.add(it) })
+        TestHost.waitFor("the cancel") { heard == listOf("CANCELLED") }
 
         TestHost.setNetwork(false)
         rowWith(chips, R.id.txtItemTitle, app.getString(R.string.all)).performClick()
@@ -175,6 +198,29 @@ class MeditationsTest {
         TestHost.waitFor("the downloaded file to play offline") { mediaPlayer(player, "player").isPlaying }
         assertEquals(DataSource.toDataSource(File(app.filesDir, "downloads/audio-walking-slowly.mp3").absolutePath),
             shadowOf(mediaPlayer(player, "player")).dataSource)
+    }
+
+    /** Meditations tab: a download tapped while the server fails (an empty answer, no server, a bad file address) says so. */
+    @Test
+    fun meditationsTabDownloadReportsAFailingServer() {
+        val main = TestHost.openAppAs("seed-token-basic")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.MeditationsFragment
+        TestHost.idle()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        TestHost.waitFor("every page") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.adapter!!.itemCount == 26
+        }
+        fun download(message: Int) {
+            ShadowToast.reset()
+            rowWith(list, R.id.txtItemTitle, "Three Breaths").findViewById<View>(R.id.btnDirectDownload).performClick()
+            TestHost.waitFor("the message") { TestHost.lastToast() == app.getString(message) }
+            assertEquals(View.VISIBLE, rowWith(list, R.id.txtItemTitle, "Three Breaths").findViewById<View>(R.id.btnDirectDownload).visibility)
+        }
+        TestHost.withServerAnswering("") { download(R.string.api_error) }
+        TestHost.withServerAnswering(null) { download(R.string.api_error) }
+        TestHost.withServerAnswering("""{"status":true,"data":{"meditation":{"meditation_token":"med-three-breaths",
+            "media":[{"media_token":"audio-three-breaths","url":"not a web address"}]}}}""") { download(R.string.failed_download_file) }
     }
 
     /**
@@ -294,6 +340,9 @@ class MeditationsTest {
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, value, true)
         TestHost.idle()
     }
+
+    /** The request dispatcher threads running in this process. */
+    private fun networkDispatchers() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher }
 
     private fun feed(main: Activity) = main.findViewById<ViewGroup>(R.id.feedsContainer)
 

@@ -14,11 +14,13 @@ import android.widget.TextView
 import com.dam.baazdam.meditation.activities.MainActivity
 import com.dam.baazdam.meditation.activities.StartActivity
 import com.dam.baazdam.meditation.providers.PrefManager
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
@@ -34,6 +36,28 @@ object TestHost {
     fun restartServer() {
         serverClass.getMethod("start", Int::class.javaPrimitiveType)
             .invoke(server, System.getProperty("stub.port", "8765").toInt())
+    }
+
+    /**
+     * Runs [block] while the server's port is held by a stand-in that answers every request with [body] (HTTP 200),
+     * or, when [body] is null, by nothing (the connection is refused); then the replacement server starts afresh.
+     */
+    fun withServerAnswering(body: String?, block: () -> Unit) {
+        serverClass.getMethod("stop").invoke(server)
+        val stand = body?.let { text ->
+            HttpServer.create(InetSocketAddress("127.0.0.1", System.getProperty("stub.port", "8765").toInt()), 0).apply {
+                createContext("/") { ex ->
+                    ex.requestBody.readBytes()
+                    val bytes = text.toByteArray()
+                    ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+                    ex.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+                    ex.responseBody.write(bytes)
+                    ex.close()
+                }
+                start()
+            }
+        }
+        try { block() } finally { stand?.stop(0); restartServer() }
     }
 
     /** The code the server "sent by SMS" to [phone]. */
