@@ -7,7 +7,6 @@ import com.dam.baazdam.meditation.activities.IntroActivity
 import com.dam.baazdam.meditation.activities.MainActivity
 import com.dam.baazdam.meditation.activities.StartActivity
 import com.dam.baazdam.meditation.providers.PrefManager
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -29,33 +27,19 @@ class AppStartTest {
         assertTrue(TestHost.texts(intro.window.decorView).isNotEmpty())
     }
 
-    /** Logged in and online, but the server refuses the profile (an error answer, then a server error): the main screen opens, as offline. */
+    /** Logged in and online, but the server refuses the profile (an error answer, then no answer at all): the main screen opens, as offline. */
     @Test
     fun launcherOpensTheMainScreenWhenTheProfileIsRefused() {
         val app = RuntimeEnvironment.getApplication()
         TestHost.phone()
         PrefManager(app).apply { isIntroSubmit = true; accountToken = "seed-token-basic" }
-        val stub = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-        stub.getMethod("stop").invoke(stub.getField("INSTANCE").get(null))
-        var answer = 200 // the stub stopped, in its place a server that refuses every request
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", System.getProperty("stub.port", "8765").toInt()), 0)
-        server.createContext("/") { ex ->
-            val body = """{"status":false,"data":null,"error":"SERVER_INTERNAL_ERROR"}""".toByteArray()
-            ex.sendResponseHeaders(answer, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            for (code in listOf(200, 500)) {
-                answer = code
+        for (answer in listOf("""{"status":false,"data":null,"error":"SERVER_INTERNAL_ERROR"}""", null)) {
+            TestHost.withServerAnswering(answer) {
                 val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-                TestHost.waitFor("the main screen after a $code") { shadowOf(app).peekNextStartedActivity() != null }
+                TestHost.waitFor("the main screen after $answer") { shadowOf(app).peekNextStartedActivity() != null }
                 assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
                 assertTrue(start.isFinishing)
             }
-        } finally {
-            server.stop(0)
-            TestHost.restartServer()
         }
     }
 
