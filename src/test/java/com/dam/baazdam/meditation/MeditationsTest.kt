@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -37,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class MeditationsTest {
@@ -189,7 +191,13 @@ class MeditationsTest {
         TestHost.waitFor("the meditation") { player.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
 
         val mp = mediaPlayer(player, "player")
-        player.tap(R.id.btnPlayPauseControl)
+        // a stream that takes two seconds to get ready: the tap returns at once, with the spinner shown
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
+        val tapped = SystemClock.uptimeMillis()
+        player.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.spinKit).visibility)
+        speaker()
         TestHost.waitFor("playback") { mp.isPlaying }
         assertEquals(60000, player.findViewById<SeekBar>(R.id.seekBar).max)
         player.tap(R.id.btnPlayPauseControl)
@@ -247,8 +255,15 @@ class MeditationsTest {
 
         TestHost.waitFor("the downloaded meditation") { again.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
         assertEquals(View.GONE, again.findViewById<View>(R.id.btnDownload).visibility)
-        again.tap(R.id.btnPlayPauseControl)
         val local = File(app.filesDir, "downloads/audio-resting-body.mp3")
+        // a downloaded file that cannot be read: the tap fails quietly and the button works again
+        ShadowMediaPlayer.addException(DataSource.toDataSource(local.absolutePath), IOException("unreadable"))
+        again.tap(R.id.btnPlayPauseControl)
+        assertTrue(again.findViewById<View>(R.id.btnPlayPauseControl).isEnabled)
+        assertNotEquals(View.VISIBLE, again.findViewById<View>(R.id.spinKit).visibility)
+        quiet()
+        speaker()
+        again.tap(R.id.btnPlayPauseControl)
         assertEquals(DataSource.toDataSource(local.absolutePath), shadowOf(mediaPlayer(again, "player")).dataSource)
         TestHost.waitFor("the downloaded file to play") { mediaPlayer(again, "player").isPlaying }
     }

@@ -200,6 +200,9 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                 }
 
                 override fun onLoad(meditation: Meditation) {
+                    // The tours run on the first load only; a second load (cache, then server)
+                    // would stack another overlay.
+                    val isFirstLoad = currentMeditation == null
                     currentMeditation = meditation
                     val meditationId = meditation.id
                     // This only sets the filled heart. It never clears it on a later onLoad.
@@ -224,10 +227,10 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                                 )
                             ) {
                                 binding.btnDownload.visibility = View.GONE
-                                showBackgroundMusicTour(this@MeditationPlayerActivity)
+                                if (isFirstLoad) showBackgroundMusicTour(this@MeditationPlayerActivity)
                             } else {
                                 binding.btnDownload.visibility = View.VISIBLE
-                                showBtnDownloadTours(this@MeditationPlayerActivity)
+                                if (isFirstLoad) showBtnDownloadTours(this@MeditationPlayerActivity)
                             }
                             if (!it.media_duration.isNullOrEmpty()) {
                                 // media_duration is parsed with toLong, which throws on
@@ -255,6 +258,22 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                     R.drawable.ic_round_play
                 )
             )
+        }
+        // A source that fails to prepare or play (an unreachable stream) ends here: the player is
+        // emptied, so the next tap loads the source again.
+        player.setOnErrorListener { _, _, _ ->
+            stopSeekBarUpdates()
+            player.reset()
+            isPreparedMediaPlayer = false
+            binding.btnPlayPauseControl.isEnabled = true
+            binding.spinKit.visibility = View.GONE
+            binding.btnPlayPauseControl.setImageDrawable(
+                AppCompatResources.getDrawable(
+                    this,
+                    R.drawable.ic_round_play
+                )
+            )
+            true
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -303,24 +322,22 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                         // A downloaded copy is preferred over streaming. It needs no network and
                         // no Authorization header.
                         val record = Utilities.getDownloadedFile(this, fileName)
-                        if (record != null) {
-                            player.setDataSource(record.absolutePath)
-                        } else {
-                            val url = currentMedia!!.url
-                            val requestHeader = HashMap<String, String>()
-                            val token = PrefManager(this@MeditationPlayerActivity).accountToken
-                            // The Bearer header is added only for a non-empty account token.
-                            if (!token.isNullOrEmpty()) {
-                                requestHeader["Authorization"] = "Bearer $token"
-                            }
-                            player.setDataSource(this, Uri.parse(url!!), requestHeader)
-                        }
-
-
                         try {
-                            // prepare() is synchronous and blocks the main thread until the source
-                            // is ready, including streamed URLs.
-                            player.prepare()
+                            if (record != null) {
+                                player.setDataSource(record.absolutePath)
+                            } else {
+                                val url = currentMedia!!.url
+                                val requestHeader = HashMap<String, String>()
+                                val token = PrefManager(this@MeditationPlayerActivity).accountToken
+                                // The Bearer header is added only for a non-empty account token.
+                                if (!token.isNullOrEmpty()) {
+                                    requestHeader["Authorization"] = "Bearer $token"
+                                }
+                                player.setDataSource(this, Uri.parse(url!!), requestHeader)
+                            }
+
+                            // The source is prepared in the background, so a streamed URL does
+                            // not hold the main thread; the prepared listener continues.
                             binding.spinKit.visibility = View.VISIBLE
                             player.setOnPreparedListener {
                                 try {
@@ -346,6 +363,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                                     e.printStackTrace()
                                 }
                             }
+                            player.prepareAsync()
                         } catch (e: Exception) {
                             e.printStackTrace()
                             binding.btnPlayPauseControl.isEnabled = true
@@ -634,11 +652,15 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
         // only stored and is applied when preparation completes.
         if (!isPreparedMediaPlayer) return
         try {
+            val wasPlaying = player.isPlaying
             player.playbackParams = PlaybackParams().apply {
                 setSpeed(currentPlaybackSpeed)
                 // Pitch stays at 1 so the voice keeps its normal pitch at higher speeds.
                 setPitch(1f)
             }
+            // A non-zero speed also starts a paused player; it is paused again and keeps the
+            // speed for the next start.
+            if (!wasPlaying && player.isPlaying) player.pause()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1039,9 +1061,8 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
         val isNetworkAvailable = Utilities.isNetworkConnected(this)
 
         selectedSoundtracks.forEach { soundtrack ->
+            val player = MediaPlayer()
             try {
-                val player = MediaPlayer()
-
                 // Try to find local resource by media_title
                 val localResourceId = getSoundtrackRawResId(soundtrack.sound?.media_title)
 
@@ -1083,6 +1104,8 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                 soundtrackPlayerMap[soundtrack.soundtrack_token!!] = player
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A player that failed before joining the list is released here.
+                if (player !in soundtrackPlayers) player.release()
             }
         }
     }
