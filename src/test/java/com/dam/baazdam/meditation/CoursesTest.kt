@@ -3,6 +3,7 @@ package com.dam.baazdam.meditation
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
@@ -21,6 +22,7 @@ import com.dam.baazdam.meditation.activities.ThanksgivingPlayerActivity
 import com.dam.baazdam.meditation.activities.course.CourseActivity
 import com.dam.baazdam.meditation.activities.course.CourseListActivity
 import com.dam.baazdam.meditation.activities.course.CoursePlayerActivity
+import com.dam.baazdam.meditation.models.Course
 import com.dam.baazdam.meditation.providers.PrefManager
 import ir.cafebazaar.poolakey.Payment
 import org.junit.After
@@ -36,7 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class CoursesTest {
@@ -226,7 +230,13 @@ class CoursesTest {
         val title = { text(cp.window.decorView, R.id.txtCourseItemTitle) }
         val main = player(cp, "player") as MediaPlayer
         assertEquals("Session 2: Labelling thoughts", title())
+        // a stream that takes two seconds to get ready: the tap returns at once, with the spinner shown
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
+        val tapped = SystemClock.uptimeMillis()
         cp.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
+        assertEquals(View.VISIBLE, cp.findViewById<View>(R.id.spinKit).visibility)
+        media()
         TestHost.waitFor("playback") { main.isPlaying }
         assertTrue((player(cp, "backgroundFixPlayer") as MediaPlayer).isPlaying)
         cp.findViewById<View>(R.id.btnForwardMusic10Second).performClick()
@@ -252,9 +262,48 @@ class CoursesTest {
         assertTrue(main.isPlaying)
         assertEquals(setOf("st-rain"), (player(cp, "soundtrackPlayerMap") as Map<*, *>).keys)
 
+        // an item whose source cannot be read: the tap fails quietly and the button works again
+        val next = (player(cp, "currentCourse") as Course).media!![1]
+        ShadowMediaPlayer.addException(DataSource.toDataSource(next.url), IOException("unreadable"))
+        cp.findViewById<View>(R.id.btnSkipNextMusic).performClick()
+        assertEquals("Session 2: Labelling thoughts", title())
+        assertTrue(cp.findViewById<View>(R.id.btnPlayPauseControl).isEnabled)
+        assertFalse(main.isPlaying)
+        ShadowMediaPlayer.resetStaticState()
+        media()
+        cp.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        TestHost.waitFor("the item, readable again") { main.isPlaying }
+
         // the older player has no route, but opens with the same extras
         val old = Robolectric.buildActivity(com.dam.baazdam.meditation.activities.CoursePlayerActivity::class.java, Intent(started)).setup().get()
         assertFalse(old.isFinishing)
         assertEquals("Session 2: Labelling thoughts", text(old.window.decorView, R.id.txtCourseItemTitle))
+    }
+
+    /**
+     * The older player, started directly: an unreadable source leaves play usable, play does not hold the screen while
+     * the stream gets ready, and a skip while paused plays the next item, titled by its name when it has no note.
+     */
+    @Test
+    fun olderCoursePlayerLoadsWithoutWaitingAndSkipsWhilePaused() {
+        row(sheet(course(coursesTab("seed-token-premium"), 1)).findViewById(R.id.recyclerCourseItems), 1).performClick()
+        val old = Robolectric.buildActivity(com.dam.baazdam.meditation.activities.CoursePlayerActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val mp = player(old, "player") as MediaPlayer
+        shadowOf(mp).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        val url = (player(old, "currentMedia") as Course.Media).url
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), IOException("unreadable"))
+        old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        assertTrue(old.findViewById<View>(R.id.btnPlayPauseControl).isEnabled)
+        ShadowMediaPlayer.resetStaticState()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
+        val tapped = SystemClock.uptimeMillis()
+        old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
+        TestHost.waitFor("playback") { mp.isPlaying }
+        old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        old.findViewById<View>(R.id.btnSkipNextMusic).performClick()
+        assertEquals("Session 3", text(old.window.decorView, R.id.txtCourseItemTitle))
+        TestHost.waitFor("the next item") { mp.isPlaying }
     }
 }

@@ -90,7 +90,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
             return
         }
 
-        currentCourse.banner?.url?.let { url ->
+        currentCourse.banner?.url.orEmpty().let { url ->
             if (url.isNotEmpty()) {
                 Picasso.get()
                     .load(url)
@@ -105,6 +105,8 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                         }
                     })
 
+            } else {
+                binding.spinKit.visibility = View.GONE
             }
         }
         binding.txtCourseTitle.text = currentCourse.title
@@ -130,6 +132,21 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                     R.drawable.ic_round_play
                 )
             )
+        }
+        // A source that fails to prepare or play (an unreachable stream) ends here: the player is
+        // emptied, so the next press loads the item again.
+        player.setOnErrorListener { _, _, _ ->
+            player.reset()
+            isPreparedMediaPlayer = false
+            binding.btnPlayPauseControl.isEnabled = true
+            binding.spinKit.visibility = View.GONE
+            binding.btnPlayPauseControl.setImageDrawable(
+                AppCompatResources.getDrawable(
+                    this@CoursePlayerActivity,
+                    R.drawable.ic_round_play
+                )
+            )
+            true
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -168,30 +185,17 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                     updateSeekBar()
                 } else {
                     // Disabled while loading to block a second setDataSource, and re-enabled in
-                    // the prepared listener.
+                    // the prepared listener, the error listener or the catch below. The source is
+                    // prepared in the background, so a slow stream does not hold the main thread.
                     binding.btnPlayPauseControl.isEnabled = false
                     // A downloaded copy named "<token>.mp3" wins over streaming.
                     val downloadedFileName = "$currentMediaToken.mp3"
                     val downloadedFile =
                         Utilities.getDownloadedFile(this@CoursePlayerActivity, downloadedFileName)
-                    if (downloadedFile != null) {
-                        player.setDataSource(downloadedFile.absolutePath)
-                    } else {
-                        val url = currentMedia.url
-                        val headers: MutableMap<String, String> = HashMap()
-                        val token = PrefManager(this@CoursePlayerActivity).accountToken
-                        if (!token.isNullOrEmpty()) {
-                            // The bearer header is sent only when an account token is stored.
-                            // Otherwise the stream is requested without authorization.
-                            headers["Authorization"] = "Bearer $token"
-                        }
-                        // Throws if the media item has no url and no downloaded file exists.
-                        player.setDataSource(this@CoursePlayerActivity, Uri.parse(url!!), headers)
-                    }
-                    player.prepare()
                     player.setOnPreparedListener {
                         try {
                             binding.btnPlayPauseControl.isEnabled = true
+                            binding.spinKit.visibility = View.GONE
                             isPreparedMediaPlayer = true
                             // The max is in milliseconds, so seek bar progress values can go
                             // straight into seekTo and currentPosition.
@@ -208,6 +212,29 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    }
+                    try {
+                        if (downloadedFile != null) {
+                            player.setDataSource(downloadedFile.absolutePath)
+                        } else {
+                            val url = currentMedia.url
+                            val headers: MutableMap<String, String> = HashMap()
+                            val token = PrefManager(this@CoursePlayerActivity).accountToken
+                            if (!token.isNullOrEmpty()) {
+                                // The bearer header is sent only when an account token is stored.
+                                // Otherwise the stream is requested without authorization.
+                                headers["Authorization"] = "Bearer $token"
+                            }
+                            // Throws, caught below, if the media item has no url and no
+                            // downloaded file exists.
+                            player.setDataSource(this@CoursePlayerActivity, Uri.parse(url!!), headers)
+                        }
+                        binding.spinKit.visibility = View.VISIBLE
+                        player.prepareAsync()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        binding.btnPlayPauseControl.isEnabled = true
+                        binding.spinKit.visibility = View.GONE
                     }
                 }
             }
@@ -247,8 +274,9 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 currentMediaToken = nextMediaToken!!
                 if (player.isPlaying) {
                     player.stop()
-                    player.reset()
                 }
+                // A paused or finished player still holds its source, so it is always reset.
+                player.reset()
                 binding.seekBar.progress = 0
 
                 isPreparedMediaPlayer = false
@@ -263,8 +291,8 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 currentMediaToken = previousMediaToken!!
                 if (player.isPlaying) {
                     player.stop()
-                    player.reset()
                 }
+                player.reset()
                 binding.seekBar.progress = 0
 
                 isPreparedMediaPlayer = false
@@ -286,7 +314,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         // media list.
         currentMedia = currentCourse.media!!.firstOrNull { m -> m.media_token == currentMediaToken }!!
         binding.txtCourseItemTitle.text =
-            if (currentMedia.pivot != null) currentMedia.pivot!!.additional_data else currentMedia.media_title
+            if (!currentMedia.pivot?.additional_data.isNullOrEmpty()) currentMedia.pivot!!.additional_data else currentMedia.media_title
         val index = currentCourse.media!!.indexOf(currentMedia)
         // The previous and next tokens are only read when the matching canSkip flag is true, so a
         // leftover token is never used.

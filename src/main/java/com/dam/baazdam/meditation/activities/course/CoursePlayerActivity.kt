@@ -206,6 +206,19 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                     )
                 )
             }
+            // A source that fails to prepare or play (an unreachable stream) ends here: the player
+            // is emptied, so the next tap loads the item again.
+            player.setOnErrorListener { _, _, _ ->
+                stopSeekBarUpdates()
+                player.reset()
+                isPreparedMediaPlayer = false
+                binding.btnPlayPauseControl.isEnabled = true
+                binding.spinKit.visibility = View.GONE
+                binding.btnPlayPauseControl.setImageDrawable(
+                    AppCompatResources.getDrawable(this, R.drawable.ic_round_play)
+                )
+                true
+            }
 
             binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -245,27 +258,27 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 }
                 // The button stays disabled while the source is set and prepared, so a second tap
                 // cannot call setDataSource on a player that already has one. It is re-enabled in
-                // the prepared listener or in the catch below.
+                // the prepared listener, the error listener or the catch below.
                 binding.btnPlayPauseControl.isEnabled = false
                 // The downloaded copy is looked up as "<token>.mp3" and takes priority over
                 // streaming.
                 val fileName = currentMediaToken + ".mp3"
                 val downloadedFile = Utilities.getDownloadedFile(this, fileName)
-                if (downloadedFile != null) {
-                    player.setDataSource(downloadedFile.absolutePath)
-                } else {
-                    val mediaUrl = currentMedia!!.url
-                    val mediaToken = PrefManager(this).accountToken
-                    val headers = hashMapOf<String, String>()
-                    // The header is sent only when an account token exists, as "Bearer <token>".
-                    if (!mediaToken.isNullOrEmpty()) {
-                        headers.put("Authorization", "Bearer $mediaToken")
-                    }
-                    player.setDataSource(this, Uri.parse(mediaUrl), headers)
-                }
                 try {
+                    if (downloadedFile != null) {
+                        player.setDataSource(downloadedFile.absolutePath)
+                    } else {
+                        val mediaUrl = currentMedia!!.url
+                        val mediaToken = PrefManager(this).accountToken
+                        val headers = hashMapOf<String, String>()
+                        // The header is sent only when an account token exists, as "Bearer <token>".
+                        if (!mediaToken.isNullOrEmpty()) {
+                            headers.put("Authorization", "Bearer $mediaToken")
+                        }
+                        player.setDataSource(this, Uri.parse(mediaUrl), headers)
+                    }
                     binding.spinKit.visibility = View.VISIBLE
-                    player.prepare()
+                    // Prepared in the background, so a slow stream does not hold the main thread.
                     player.setOnPreparedListener { _ ->
                         try {
                             binding.btnPlayPauseControl.isEnabled = true
@@ -284,6 +297,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                             updateSeekBar()
                         } catch (e: Exception) { e.printStackTrace() }
                     }
+                    player.prepareAsync()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     binding.btnPlayPauseControl.isEnabled = true
@@ -442,8 +456,8 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         // soundtrack with neither is released and skipped.
         val isOnline = Utilities.isNetworkConnected(this)
         for (soundtrack in selectedList) {
+            val mediaPlayer = MediaPlayer()
             try {
-                val mediaPlayer = MediaPlayer()
                 val mediaTitle = soundtrack.sound?.media_title
                 val resId = getSoundtrackRawResId(mediaTitle)
                 val mediaUrl = soundtrack.sound?.url
@@ -475,6 +489,8 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 soundtrackPlayerMap[soundtrack.soundtrack_token!!] = mediaPlayer
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A player that failed before joining the list is released here.
+                if (mediaPlayer !in soundtrackPlayers) mediaPlayer.release()
             }
         }
     }
@@ -592,12 +608,16 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         // Before preparation the speed is only stored. The prepared listener applies it later.
         if (!isPreparedMediaPlayer) return
         try {
+            val wasPlaying = player.isPlaying
             // The pitch is held at 1 so faster playback does not raise the voice. Failures are
             // logged and playback continues.
             player.playbackParams = PlaybackParams().apply {
                 setSpeed(currentPlaybackSpeed)
                 setPitch(1f)
             }
+            // A non-zero speed also starts a paused player; it is paused again and keeps the
+            // speed for the next start.
+            if (!wasPlaying && player.isPlaying) player.pause()
         } catch (e: Exception) {
             e.printStackTrace()
         }
