@@ -116,7 +116,7 @@ class StubState(val seed: Seed) {
             su.token?.let { u.tokens += it; tokens[it] = u }
         }
         for (j in seed.journal) {
-            val at = today.minusDays(j.days_ago).atTime(LocalTime.of(8, 0))
+            val at = today.minusDays(j.days_ago).atStartOfDay()
             journal += Entry(nextEntryId, "jr-${nextEntryId}", j.msisdn, j.client_id, at.toLocalDate(), j.title, j.body, j.mood,
                 j.meditation_token, at, at)
             nextEntryId++
