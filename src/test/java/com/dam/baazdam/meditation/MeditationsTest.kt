@@ -20,9 +20,12 @@ import com.dam.baazdam.meditation.activities.MeditationPlayerActivity
 import com.dam.baazdam.meditation.activities.SearchMeditationsActivity
 import com.dam.baazdam.meditation.activities.SubscriptionStatusActivity
 import com.dam.baazdam.meditation.activities.course.CourseActivity
+import com.dam.baazdam.meditation.models.Meditation
 import com.dam.baazdam.meditation.providers.PrefManager
+import com.dam.baazdam.meditation.utils.LikeHandler
 import com.dam.baazdam.meditation.utils.SoundtrackHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +104,28 @@ class MeditationsTest {
         main.tap(R.id.btnSettings)
         val nav = main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
         assertEquals(R.id.ProfileFragment, nav.navController.currentDestination?.id)
+    }
+
+    /** Liked list: a row bound again for a meditation with no category shows that meditation's lead and no old banner. */
+    @Test
+    fun likedRowsShowTheirOwnBriefAndBanner() {
+        val main = TestHost.openAppAs("seed-token-basic")
+        val images = System.getProperty("meditation.baseUrl")!!.removeSuffix("api/") + "images/"
+        LikeHandler.addLikeMeditation(Gson().fromJson("""{"id": 1, "free": 1, "meditation_token": "med-evening-wind-down", "title": "Evening Wind Down",
+            "lead": "Let the day go, one breath at a time.", "categories": [{"id": 1, "category_brief": "Slow down and drift into deep rest.",
+            "banner": {"url": "${images}category-sleep-banner.png"}}]}""", Meditation::class.java))
+        LikeHandler.addLikeMeditation(Gson().fromJson("""{"id": 2, "free": 1, "meditation_token": "med-counting-stars", "title": "Counting Stars",
+            "lead": "A slow counting practice for falling asleep.", "categories": []}""", Meditation::class.java))
+        val list = openLiked(main).first.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        rowAt(list, 0)
+        val holder = list.findViewHolderForAdapterPosition(0) as LikedMeditationsActivity.MeditationsAdapter.Holder
+        TestHost.waitFor("the first banner") { holder.imageBanner.drawable != null }
+        assertEquals("Slow down and drift into deep rest.", holder.txtItemBrief.text.toString())
+
+        (list.adapter as LikedMeditationsActivity.MeditationsAdapter).onBindViewHolder(holder, 1)
+        TestHost.idle()
+        assertEquals("A slow counting practice for falling asleep.", holder.txtItemBrief.text.toString())
+        assertEquals(R.drawable.meditation_example, shadowOf(holder.imageBanner.drawable).createdFromResId)
     }
 
     /** Meditations tab: paging on scroll, category chips, premium gate, download with progress, cancel, offline list. */

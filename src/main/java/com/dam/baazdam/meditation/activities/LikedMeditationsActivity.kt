@@ -120,7 +120,10 @@ class LikedMeditationsActivity: AppCompatActivity() {
                 // date would stay visible.
                 holder.txtItemReleaseDate.text = ""
             }
-            // Only the first category supplies the banner and the brief.
+            // Only the first category supplies the banner and the brief. Rows are recycled, so the
+            // previous row's banner is dropped first; without a banner URL the placeholder shows.
+            Picasso.get().cancelRequest(holder.imageBanner)
+            holder.imageBanner.setImageResource(R.drawable.meditation_example)
             if (!articleItem.categories.isNullOrEmpty()){
                 if(articleItem.categories!!.isNotEmpty()){
                     val category = articleItem.categories!![0]
@@ -143,6 +146,9 @@ class LikedMeditationsActivity: AppCompatActivity() {
                 else{
                     holder.txtItemBrief.text = articleItem.lead
                 }
+            }
+            else{
+                holder.txtItemBrief.text = articleItem.lead
             }
 
             holder.itemView.setOnClickListener {

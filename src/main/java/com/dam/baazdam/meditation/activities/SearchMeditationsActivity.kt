@@ -175,7 +175,10 @@ class SearchMeditationsActivity : AppCompatActivity() {
                 holder.txtItemReleaseDate.setText("")
             }
 
-            // Only the first category supplies the banner and the brief.
+            // Only the first category supplies the banner and the brief. Holders are reused, so the
+            // previous item's banner is dropped first; without a banner URL the placeholder shows.
+            Picasso.get().cancelRequest(holder.imageBanner)
+            holder.imageBanner.setImageResource(R.drawable.meditation_example)
             if (!meditationItem.categories.isNullOrEmpty()) {
                 val category = meditationItem.categories!![0]
                 if (category.banner != null) {
@@ -191,6 +194,8 @@ class SearchMeditationsActivity : AppCompatActivity() {
                 } else {
                     holder.txtItemBrief.setText(meditationItem.lead)
                 }
+            } else {
+                holder.txtItemBrief.setText(meditationItem.lead)
             }
             holder.itemView.setOnClickListener{
                 // Paid items need a VIP account; otherwise the subscription screen is shown
