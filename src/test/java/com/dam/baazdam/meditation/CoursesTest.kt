@@ -21,7 +21,9 @@ import com.dam.baazdam.meditation.activities.ThanksgivingPlayerActivity
 import com.dam.baazdam.meditation.activities.course.CourseActivity
 import com.dam.baazdam.meditation.activities.course.CourseListActivity
 import com.dam.baazdam.meditation.activities.course.CoursePlayerActivity
+import com.dam.baazdam.meditation.models.Course
 import com.dam.baazdam.meditation.providers.PrefManager
+import com.google.gson.Gson
 import ir.cafebazaar.poolakey.Payment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +128,12 @@ class CoursesTest {
         val found = search.findViewById<RecyclerView>(R.id.recyclerResult)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(search.findViewById<View>(R.id.spinKit).visibility != View.VISIBLE)
+        // Offline the search fails and the spinner goes; back online, the next search runs.
+        TestHost.setNetwork(false)
+        box.text = "sleep"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(search.findViewById<View>(R.id.spinKit).visibility != View.VISIBLE)
+        TestHost.setNetwork(true)
         box.text = "week"
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         TestHost.waitFor("the results") { text(search.window.decorView, R.id.txtCoursesCount) == "2 courses" }
@@ -134,12 +142,24 @@ class CoursesTest {
         row(found, 1).performClick()
         TestHost.launchNext(CourseActivity::class.java)
         assertEquals("course-deep-sleep", AppController.currentCourseToken)
+
+        // First Steps' row bound again for a course without a banner: the placeholder shows and a tap opens that course.
+        val holder = found.findViewHolderForAdapterPosition(0) as SearchCourseActivity.CourseAdapter.Holder
+        TestHost.waitFor("the banner") { holder.imageHeaderIcon.drawable != null }
+        val adapter = found.adapter as SearchCourseActivity.CourseAdapter
+        adapter.setData(arrayListOf(Gson().fromJson("""{"course_token": "course-focus-habit", "title": "The Focus Habit"}""", Course::class.java)))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(app.getDrawable(R.drawable.course_item_example)!!.intrinsicWidth, holder.imageHeaderIcon.drawable.intrinsicWidth)
+        holder.itemView.performClick()
+        TestHost.launchNext(CourseActivity::class.java)
+        assertEquals("course-focus-habit", AppController.currentCourseToken)
     }
 
     /** Course detail: content, the items sheet (durations, price, order), a locked item, and like/dislike following the server. */
     @Test
     fun courseDetailShowsItsItemsAndLikesFollowTheServer() {
-        val detail = course(coursesTab("seed-token-basic"), 1)
+        val tab = coursesTab("seed-token-basic")
+        val detail = course(tab, 1)
         val sheet = sheet(detail)
         assertTrue(text(detail.window.decorView, R.id.txtCourseContent).startsWith("Practices for noticing thoughts"))
         val items = sheet.findViewById<RecyclerView>(R.id.recyclerCourseItems)
@@ -158,6 +178,14 @@ class CoursesTest {
         TestHost.waitFor("the like") { heart(detail) == R.drawable.ic_heart_filled && text(sheet, R.id.txtLikesCount) == "31" }
         detail.findViewById<View>(R.id.btnLikeCourse).performClick()
         TestHost.waitFor("the dislike") { heart(detail) == R.drawable.ic_heart && text(sheet, R.id.txtLikesCount) == "30" }
+
+        // Offline the course does not load; back online, the next load is not dropped.
+        TestHost.setNetwork(false)
+        val offline = course(tab, 2)
+        assertFalse(text(offline.window.decorView, R.id.txtCourseContent).startsWith("Evening routines"))
+        TestHost.setNetwork(true)
+        offline.loadCourse(offline, "course-deep-sleep")
+        TestHost.waitFor("the course once online") { text(offline.window.decorView, R.id.txtCourseContent).startsWith("Evening routines") }
     }
 
     /** Buying: the store answers unpaid and the course stays locked; paid, the purchase is submitted and the course is owned. */

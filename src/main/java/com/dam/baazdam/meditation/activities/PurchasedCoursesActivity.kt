@@ -53,8 +53,7 @@ class PurchasedCoursesActivity : AppCompatActivity() {
     }
 
     fun loadMyCourseList(context: Context){
-        // Guards against overlapping requests. The flag is cleared only on a successful-callback
-        // path, so a later call returns early until onResponse runs.
+        // Guards against overlapping requests. The flag is cleared in both callbacks.
         if (isLoadingList) return
 
         val params = HashMap<String, String>()
@@ -79,6 +78,7 @@ class PurchasedCoursesActivity : AppCompatActivity() {
                     }
                 }
                 override fun onFailed(errorMessage: String?) {
+                    isLoadingList = false
                     binding.spinKit.visibility = View.INVISIBLE
                 }
             }
@@ -151,6 +151,10 @@ class PurchasedCoursesActivity : AppCompatActivity() {
                     override fun onError(e: Exception?) {
                     }
                 })
+            } else {
+                // Holders are recycled, so a course without a banner gets the placeholder.
+                Picasso.get().cancelRequest(holder.imageHeaderIcon)
+                holder.imageHeaderIcon.setImageResource(R.drawable.course_item_example)
             }
 
             holder.btnAction.setOnClickListener {

@@ -58,7 +58,7 @@ class SearchCourseActivity : AppCompatActivity() {
 
     fun doSearch(context: Context, query: String) {
         // A search submitted while one is in flight is dropped, not queued; the flag is cleared
-        // only when onResponse runs.
+        // when either callback runs.
         if (isLoading) return
         val params = hashMapOf<String, String>()
         params["query"] = query
@@ -94,7 +94,8 @@ class SearchCourseActivity : AppCompatActivity() {
                 }
 
                 override fun onFailed(errorMessage: String?) {
-
+                    isLoading = false
+                    binding.spinKit.visibility = View.INVISIBLE
                 }
             })
     }
@@ -156,14 +157,19 @@ class SearchCourseActivity : AppCompatActivity() {
 
                         }
                     })
-                holder.itemView.setOnClickListener {
-                    val intent = Intent(context, CourseActivity::class.java)
-                    intent.putExtra("COURSE_TOKEN", courseToken)
-                    // The token goes both into the extra and into AppController; the !! throws if
-                    // course_token is null.
-                    AppController.currentCourseToken = courseToken!!
-                    context.startActivity(intent)
-                }
+            } else {
+                // Holders are recycled, so a course without a banner gets the placeholder, not the
+                // previous course's image.
+                Picasso.get().cancelRequest(holder.imageHeaderIcon)
+                holder.imageHeaderIcon.setImageResource(R.drawable.course_item_example)
+            }
+            holder.itemView.setOnClickListener {
+                val intent = Intent(context, CourseActivity::class.java)
+                intent.putExtra("COURSE_TOKEN", courseToken)
+                // The token goes both into the extra and into AppController; the !! throws if
+                // course_token is null.
+                AppController.currentCourseToken = courseToken!!
+                context.startActivity(intent)
             }
         }
 

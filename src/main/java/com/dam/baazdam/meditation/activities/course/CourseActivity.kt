@@ -231,7 +231,7 @@ class CourseActivity : AppCompatActivity(), CourseBottomSheet.BottomSheetListene
     }
 
     fun loadCourse(context: Context, courseToken : String) {
-        // Drops a second request while one is in flight. The flag is cleared in onResponse.
+        // Drops a second request while one is in flight. The flag is cleared in both callbacks.
         if (isLoadingCourse) return
 
         val args = HashMap<String, String>()
@@ -271,7 +271,9 @@ class CourseActivity : AppCompatActivity(), CourseBottomSheet.BottomSheetListene
                     }
 
                     override fun onFailed(error: String?) {
+                        isLoadingCourse = false
                         binding.spinKit.visibility = View.INVISIBLE
+                        viewModel.setLoadingCourse(false)
                     }
                 }
         )

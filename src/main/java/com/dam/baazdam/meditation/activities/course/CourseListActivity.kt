@@ -146,6 +146,10 @@ class CourseListActivity : AppCompatActivity() {
                         override fun onSuccess() {}
                         override fun onError(e: Exception?) {}
                     })
+            } else {
+                // Holders are recycled, so a course without a banner gets the placeholder.
+                Picasso.get().cancelRequest(holder.imageHeaderIcon)
+                holder.imageHeaderIcon.setImageResource(R.drawable.course_item_example)
             }
 
             holder.btnAction.setOnClickListener {
