@@ -93,6 +93,16 @@ class JournalTalkOrderTest {
         search.setText("")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         TestHost.waitFor("the whole list again") { recycler.adapter!!.itemCount == 20 }
+        // A search submitted while the next page loads is run once that page is in.
+        recycler.scrollToPosition(0)
+        TestHost.idle()
+        recycler.scrollBy(0, 20000)
+        search.setText("walk")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.waitFor("the search after the page") { rows(recycler) == listOf("Morning walk") }
+        search.setText("")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.waitFor("the whole list again") { recycler.adapter!!.itemCount == 20 }
 
         list.findViewById<View>(R.id.btnAddJournal).performClick()
         listCtl.pause().stop()
@@ -178,6 +188,17 @@ class JournalTalkOrderTest {
         hour("16:00 - 17:00").performClick()
         reserve.findViewById<View>(R.id.btnReserveSession).performClick()
         TestHost.waitFor("the booking message") { TestHost.lastToast()?.matches(Regex("Your talk on .* from 16:00 to 17:00 is booked")) == true }
+
+        // Another day with free hours: the hour chosen on Saturday is not booked for it, reserving waits for a new choice.
+        tap(friday + 2)
+        TestHost.waitFor("Sunday's free hours") { hours.childCount >= 3 }
+        reserve.findViewById<View>(R.id.btnReserveSession).performClick()
+        assertEquals(View.GONE, reserve.findViewById<View>(R.id.spinKit).visibility)
+
+        // A phone with no SMS app (Robolectric then resolves no activity): the call banner says so instead of crashing.
+        shadowOf(app).checkActivities(true)
+        reserve.findViewById<View>(R.id.bannerCallMe).performClick()
+        assertEquals(app.getString(R.string.not_available_now), TestHost.lastToast())
     }
 
     /** Order: the server's prices, the form's checks (no price, a wrong age), then the server's answer. */

@@ -34,6 +34,11 @@ class JournalListActivity : AppCompatActivity() {
     private var lastPage: Int = 1
     private var isLoading: Boolean = false
     private var currentQuery: String? = null
+    /**
+     * Set when a fresh load (a search or resume) arrives while a page is loading; that page's
+     * answer is then dropped and page 1 is loaded again for the current filter.
+     */
+    private var reloadPending: Boolean = false
 
     private var isFirstResume: Boolean = true
 
@@ -139,8 +144,11 @@ class JournalListActivity : AppCompatActivity() {
 
     private fun loadEntries(page: Int, append: Boolean) {
         // Only one list request runs at a time. A search or resume that arrives while a page is
-        // loading is dropped, not queued.
-        if (isLoading) return
+        // loading is queued as one reload of page 1; a page request is dropped.
+        if (isLoading) {
+            if (!append) reloadPending = true
+            return
+        }
 
         isLoading = true
 
@@ -155,6 +163,11 @@ class JournalListActivity : AppCompatActivity() {
             override fun onSuccess(newEntries: List<JournalEntry>, pagination: JournalPagination?) {
                 isLoading = false
                 binding.spinKit.visibility = View.GONE
+                if (reloadPending) {
+                    reloadPending = false
+                    loadEntries(1, append = false)
+                    return
+                }
 
                 // Without pagination data, both values fall back to the requested page, so
                 // currentPage == lastPage and scrolling stops asking for more.
@@ -179,6 +192,11 @@ class JournalListActivity : AppCompatActivity() {
             override fun onFailed(error: String?) {
                 isLoading = false
                 binding.spinKit.visibility = View.GONE
+                if (reloadPending) {
+                    reloadPending = false
+                    loadEntries(1, append = false)
+                    return
+                }
                 // On failure, rows already shown are kept. The empty label appears only when
                 // nothing is listed.
                 if (entries.isEmpty()) {

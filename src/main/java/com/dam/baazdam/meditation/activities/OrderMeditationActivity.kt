@@ -224,6 +224,8 @@ class OrderMeditationActivity : AppCompatActivity() {
                 override fun onFailed(errorMessage: String?) {
                     isLoading = false
                     binding.spinKit.visibility = View.GONE
+                    // Without prices nothing can be ordered, so the failure is shown.
+                    ViewUtilities.customErrorToast(this@OrderMeditationActivity, getString(R.string.api_error))
                 }
             })
     }

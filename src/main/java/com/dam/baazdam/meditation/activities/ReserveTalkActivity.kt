@@ -141,9 +141,14 @@ class ReserveTalkActivity : AppCompatActivity() {
         }
     }
     fun callViaSMS(){
-        // The smsto scheme opens an SMS app with the recipient prefilled.
+        // The smsto scheme opens an SMS app with the recipient prefilled. A device without one,
+        // such as a tablet, throws ActivityNotFoundException, which is turned into a toast.
         val intent = Intent(Intent.ACTION_SENDTO, "smsto:+15550100199".toUri())
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ViewUtilities.customErrorToast(this , getString(R.string.not_available_now))
+        }
     }
     fun startReserveSlog(context: Context, slogId : Int , date : String){
         // isLoading is shared with getAvailableSlots, so a reserve tap while slots are loading is
@@ -201,9 +206,12 @@ class ReserveTalkActivity : AppCompatActivity() {
         params.put("solar_date" , strDate)
         isLoading = true
         binding.spinKit.visibility = View.VISIBLE
-        // Disabling the button and clearing the old slot buttons before the request keeps the
-        // previous date's hours from showing under the new date.
+        // Disabling the button, forgetting the chosen slot and clearing the old slot buttons before
+        // the request keeps the previous date's hours from showing or being booked under the new
+        // date.
         binding.btnReserveSession.isEnabled = false
+        selectedSlotId = 0
+        selectedSlot = null
         prepareListSlots(arrayListOf())
         ApiController.request(context , ApiController.AVAILABLE_SLOTS , params , object : ApiController.ServerCallback{
             override fun onResponse(apiResponse: ApiResponse?) {
