@@ -361,9 +361,12 @@ class MainActivity : AppCompatActivity() {
                         val mergedMap = LinkedHashMap<String, Meditation>()
                         viewModel.meditations.value?.forEach { item ->
                             val key = item.meditation_token
-                            // Already-shown items without a token are left out of the merged list.
+                            // Already-shown items without a token keep their place under a key
+                            // made from the current map size, as new ones do below.
                             if (!key.isNullOrEmpty()) {
                                 mergedMap[key] = item
+                            } else {
+                                mergedMap["fallback_${mergedMap.size}"] = item
                             }
                         }
                         finalMeditations.forEach { item ->
