@@ -286,9 +286,11 @@ class AccountTest {
         next().let { assertEquals(Intent.ACTION_SENDTO, it.action); assertEquals("smsto:+980000000000", it.dataString) }
         c.btnBale.performClick()
         assertEquals("https://ble.ir/example_channel", next().dataString)
-        shadowOf(app).checkActivities(true) // a phone without WhatsApp
+        shadowOf(app).checkActivities(true) // a phone without WhatsApp or an SMS app
         c.btnWhatsAppSupport.performClick()
         assertEquals(app.getString(R.string.whatsapp_not_installed), TestHost.lastToast())
+        c.btnSms.performClick()
+        assertEquals(app.getString(R.string.not_available_now), TestHost.lastToast())
         shadowOf(app).checkActivities(false)
 
         c.btnRubika.performClick()

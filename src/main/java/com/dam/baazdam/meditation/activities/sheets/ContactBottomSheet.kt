@@ -75,11 +75,16 @@ class ContactBottomSheet : BottomSheetDialogFragment() {
 
         /* SMS */
         binding.btnSms.setOnClickListener {
-            startActivity(
-                Intent(
-                    Intent.ACTION_SENDTO, Uri.parse("smsto:+980000000000")
+            // A device without an SMS app, such as a tablet, throws ActivityNotFoundException.
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_SENDTO, Uri.parse("smsto:+980000000000")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                ViewUtilities.customErrorToast(requireActivity(), getString(R.string.not_available_now))
+            }
         }
 
         /* Bale */
