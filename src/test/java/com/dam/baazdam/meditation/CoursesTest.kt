@@ -3,7 +3,6 @@ package com.dam.baazdam.meditation
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
-import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
@@ -286,12 +285,7 @@ class CoursesTest {
         val title = { text(cp.window.decorView, R.id.txtCourseItemTitle) }
         val main = player(cp, "player") as MediaPlayer
         assertEquals("Session 2: Labelling thoughts", title())
-        // a stream that takes two seconds to get ready: the tap returns at once, with the spinner shown
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
-        val tapped = SystemClock.uptimeMillis()
-        cp.findViewById<View>(R.id.btnPlayPauseControl).performClick()
-        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
-        assertEquals(View.VISIBLE, cp.findViewById<View>(R.id.spinKit).visibility)
+        TestHost.tapPlayOnSlowStream(cp)
         media()
         TestHost.waitFor("playback") { main.isPlaying }
         assertTrue((player(cp, "backgroundFixPlayer") as MediaPlayer).isPlaying)
@@ -352,10 +346,7 @@ class CoursesTest {
         old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
         assertTrue(old.findViewById<View>(R.id.btnPlayPauseControl).isEnabled)
         ShadowMediaPlayer.resetStaticState()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
-        val tapped = SystemClock.uptimeMillis()
-        old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
-        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
+        TestHost.tapPlayOnSlowStream(old)
         TestHost.waitFor("playback") { mp.isPlaying }
         old.findViewById<View>(R.id.btnPlayPauseControl).performClick()
         old.findViewById<View>(R.id.btnSkipNextMusic).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -152,14 +151,7 @@ class MeditationsTest {
     @Test
     fun meditationsTabPagesFiltersDownloadsAndListsOffline() {
         val main = TestHost.openAppAs("seed-token-basic")
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.MeditationsFragment
-        TestHost.idle()
-        val list = main.findViewById<RecyclerView>(R.id.recyclerMeditations)
-        TestHost.waitFor("the first page") { (list.adapter?.itemCount ?: 0) >= 10 }
-        TestHost.waitFor("every page after scrolling") {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.adapter!!.itemCount == 26
-        }
+        val list = meditationsTab(main)
         assertEquals(26, titles(list).toSet().size)
 
         val chips = main.findViewById<RecyclerView>(R.id.recyclerViewCategories)
@@ -231,13 +223,7 @@ class MeditationsTest {
     @Test
     fun meditationsTabDownloadReportsAFailingServer() {
         val main = TestHost.openAppAs("seed-token-basic")
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.MeditationsFragment
-        TestHost.idle()
-        val list = main.findViewById<RecyclerView>(R.id.recyclerMeditations)
-        TestHost.waitFor("every page") {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.adapter!!.itemCount == 26
-        }
+        val list = meditationsTab(main)
         fun download(message: Int) {
             ShadowToast.reset()
             rowWith(list, R.id.txtItemTitle, "Three Breaths").findViewById<View>(R.id.btnDirectDownload).performClick()
@@ -262,12 +248,7 @@ class MeditationsTest {
         TestHost.waitFor("the meditation") { player.findViewById<TextView>(R.id.txtItemTitle).text.toString() == "The Resting Body" }
 
         val mp = mediaPlayer(player, "player")
-        // a stream that takes two seconds to get ready: the tap returns at once, with the spinner shown
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
-        val tapped = SystemClock.uptimeMillis()
-        player.findViewById<View>(R.id.btnPlayPauseControl).performClick()
-        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
-        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.spinKit).visibility)
+        TestHost.tapPlayOnSlowStream(player)
         speaker()
         TestHost.waitFor("playback") { mp.isPlaying }
         assertEquals(60000, player.findViewById<SeekBar>(R.id.seekBar).max)
@@ -379,6 +360,19 @@ class MeditationsTest {
     private fun drag(bar: SeekBar, value: Int) {
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, value, true)
         TestHost.idle()
+    }
+
+    /** The Meditations tab opened from the bottom navigation, its list paged by scrolling until all 26 are shown. */
+    private fun meditationsTab(main: Activity): RecyclerView {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.MeditationsFragment
+        TestHost.idle()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerMeditations)
+        TestHost.waitFor("the first page") { (list.adapter?.itemCount ?: 0) >= 10 }
+        TestHost.waitFor("every page after scrolling") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.adapter!!.itemCount == 26
+        }
+        return list
     }
 
     /** The request dispatcher threads running in this process. */

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,9 +16,12 @@ import com.dam.baazdam.meditation.activities.MainActivity
 import com.dam.baazdam.meditation.activities.StartActivity
 import com.dam.baazdam.meditation.providers.PrefManager
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
@@ -97,6 +101,15 @@ object TestHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps play on [player] with a stream that takes two seconds to get ready: the tap returns at once, with the spinner shown. */
+    fun tapPlayOnSlowStream(player: Activity) {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 2000) }
+        val tapped = SystemClock.uptimeMillis()
+        player.findViewById<View>(R.id.btnPlayPauseControl).performClick()
+        assertTrue("the tap waits for the stream", SystemClock.uptimeMillis() - tapped < 2000)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.spinKit).visibility)
+    }
 
     /** Launches the next activity that the app starts, as the phone would, waiting for it. */
     fun <T : Activity> launchNext(expected: Class<T>, seconds: Int = 15): T {
