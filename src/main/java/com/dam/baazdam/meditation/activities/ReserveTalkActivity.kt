@@ -122,7 +122,7 @@ class ReserveTalkActivity : AppCompatActivity() {
             if(selectedOriginalDate.isNullOrEmpty()){
                 return@setOnClickListener
             }
-            startReserveSlog(this ,selectedSlotId, selectedOriginalDate!!)
+            startReserveSlot(this ,selectedSlotId, selectedOriginalDate!!)
         }
     }
 
@@ -150,7 +150,7 @@ class ReserveTalkActivity : AppCompatActivity() {
             ViewUtilities.customErrorToast(this , getString(R.string.not_available_now))
         }
     }
-    fun startReserveSlog(context: Context, slogId : Int , date : String){
+    fun startReserveSlot(context: Context, slotId : Int , date : String){
         // isLoading is shared with getAvailableSlots, so a reserve tap while slots are loading is
         // dropped, and a date picked during a reservation fetches nothing.
         if(isLoading){
@@ -158,7 +158,7 @@ class ReserveTalkActivity : AppCompatActivity() {
         }
         val params = HashMap<String,String>()
         params.put("date" , date)
-        params.put("slot_id" , slogId.toString())
+        params.put("slot_id" , slotId.toString())
         // Cleared again in both onResponse and onFailed, so either callback unlocks further
         // requests.
         isLoading = true
@@ -261,9 +261,9 @@ class ReserveTalkActivity : AppCompatActivity() {
 
         val typeface = ResourcesCompat.getFont(context ,R.font.yekanbakhfanum_regular)
         val textSize = Utilities.convertDpToPixel(5f,context)
-        val vPadding = Utilities.convertDpToPixel(5f,context).toInt()
+        val bottomMargin = Utilities.convertDpToPixel(5f,context).toInt()
         val hPadding = Utilities.convertDpToPixel(8f,context).toInt()
-        val vPadding2 = Utilities.convertDpToPixel(6f,context).toInt()
+        val vPadding = Utilities.convertDpToPixel(6f,context).toInt()
         val sessionItemBackground = ContextCompat.getDrawable(context , R.drawable.chosen_session_hour_item)
         val sessionItem = AppCompatButton(context).apply {
             text = "${slot.start_time} - ${slot.end_time}"
@@ -274,14 +274,14 @@ class ReserveTalkActivity : AppCompatActivity() {
             minHeight = 0
             minWidth = 0
 
-            setPadding(hPadding, vPadding2, hPadding, vPadding2)
+            setPadding(hPadding, vPadding, hPadding, vPadding)
             // The slot id rides on the view tag, and the click reads it back with an Int cast.
             tag = slot.id
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                setMargins(0, 0, 0, vPadding)
+                setMargins(0, 0, 0, bottomMargin)
             }
             setOnClickListener { view ->
                 selectedSlotId = view.tag as Int
