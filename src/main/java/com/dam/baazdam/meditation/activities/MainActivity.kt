@@ -279,7 +279,7 @@ class MainActivity : AppCompatActivity() {
      * Fetches a category's full list in one request. It resets paging state and clears the shown
      * list before the request.
      */
-    fun loadAllMeditations_ignored(context: Context, category: Category? = currentSelectedCategory) {
+    fun loadAllMeditations(context: Context, category: Category? = currentSelectedCategory) {
         if (category == null) return
         if (isLoadingMeditations) return
         isMeditationsLastPage = false
@@ -346,13 +346,13 @@ class MainActivity : AppCompatActivity() {
                     isLoadingMeditations = false
                     viewModel.setLoadingMeditations(false)
                     if (res == null || !res.status) return
-                    val p = res.data?.meditations ?: return
+                    val pagination = res.data?.meditations ?: return
                     // For example, currentPage 3 with lastPage 3 marks the end, and later calls
                     // stop at the last-page check.
-                    val isLastPage = p.currentPage >= p.lastPage
-                    currentMeditationsPage = p.currentPage
+                    val isLastPage = pagination.currentPage >= pagination.lastPage
+                    currentMeditationsPage = pagination.currentPage
                     isMeditationsLastPage = isLastPage
-                    var finalMeditations = ArrayList<Meditation>(p.data)
+                    var finalMeditations = ArrayList<Meditation>(pagination.data)
                     // Reassigning an existing key in a LinkedHashMap keeps its original position.
                     // A repeated token therefore takes the newer item but stays where it first
                     // appeared.
