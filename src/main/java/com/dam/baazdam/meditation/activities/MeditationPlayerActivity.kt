@@ -321,10 +321,10 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                         val fileName = currentMedia!!.media_token + ".mp3"
                         // A downloaded copy is preferred over streaming. It needs no network and
                         // no Authorization header.
-                        val record = Utilities.getDownloadedFile(this, fileName)
+                        val downloadedFile = Utilities.getDownloadedFile(this, fileName)
                         try {
-                            if (record != null) {
-                                player.setDataSource(record.absolutePath)
+                            if (downloadedFile != null) {
+                                player.setDataSource(downloadedFile.absolutePath)
                             } else {
                                 val url = currentMedia!!.url
                                 val requestHeader = HashMap<String, String>()
@@ -1190,8 +1190,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                 val currentPosition = player.currentPosition
                 binding.seekBar.progress = currentPosition
                 // Converts milliseconds to whole seconds; for example, 83450 ms becomes 83.
-                val convertElapsedTime = (currentPosition / 1000).toLong()
-                binding.txtMediaCurrentTime.text = Utilities.calculateTime(convertElapsedTime)
+                binding.txtMediaCurrentTime.text = Utilities.calculateTime((currentPosition / 1000).toLong())
                 // The loop reposts only while playing. After a pause it ends, and updateSeekBar
                 // starts it again.
                 if (player.isPlaying) {
