@@ -338,8 +338,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
             if (it.isNotEmpty()) {
                 // Read as seconds, the same unit updateSeekBar passes to calculateTime. A
                 // non-numeric string throws NumberFormatException.
-                val d = it.toLong()
-                binding.txtMediaDuration.text = Utilities.calculateTime(d)
+                binding.txtMediaDuration.text = Utilities.calculateTime(it.toLong())
             }
         }
     }
