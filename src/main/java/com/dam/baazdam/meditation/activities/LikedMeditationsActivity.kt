@@ -49,9 +49,8 @@ class LikedMeditationsActivity: AppCompatActivity() {
             binding.spinKit.visibility = View.INVISIBLE
             // Puts the item count in place of the literal "%s" (case-sensitive), so 3 items turns
             // "%s" into "3".
-            val num = getString(R.string.meditations_count_placeholder).replace("%s",
+            binding.txtMeditationsCount.text = getString(R.string.meditations_count_placeholder).replace("%s",
                 "${likedMeditations.size}",false)
-            binding.txtMeditationsCount.text = num
             adapter.setData(likedMeditations)
 
         }
@@ -97,17 +96,17 @@ class LikedMeditationsActivity: AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val articleItem = dataItems[position]
+            val meditationItem = dataItems[position]
             // Only free > 0 shows the badge. A null free and free == 0 both hide it.
-            if (articleItem.free != null && articleItem.free!! > 0){
+            if (meditationItem.free != null && meditationItem.free!! > 0){
                 holder.txtFreeSign.visibility = View.VISIBLE
             }
             else{
                 holder.txtFreeSign.visibility = View.GONE
             }
-            holder.txtItemTitle.text = articleItem.title
-            if (!articleItem.solar_created.isNullOrEmpty()){
-                var dateCreated = articleItem.solar_created!!
+            holder.txtItemTitle.text = meditationItem.title
+            if (!meditationItem.solar_created.isNullOrEmpty()){
+                var dateCreated = meditationItem.solar_created!!
                 // Keeps only the text before the first space, so a value with a time part after a
                 // space shows just its date part.
                 if (dateCreated.contains(" ")){
@@ -124,9 +123,9 @@ class LikedMeditationsActivity: AppCompatActivity() {
             // previous row's banner is dropped first; without a banner URL the placeholder shows.
             Picasso.get().cancelRequest(holder.imageBanner)
             holder.imageBanner.setImageResource(R.drawable.meditation_example)
-            if (!articleItem.categories.isNullOrEmpty()){
-                if(articleItem.categories!!.isNotEmpty()){
-                    val category = articleItem.categories!![0]
+            if (!meditationItem.categories.isNullOrEmpty()){
+                if(meditationItem.categories!!.isNotEmpty()){
+                    val category = meditationItem.categories!![0]
                     if (category.banner != null){
                         val url = category.banner?.url
                         if (!url.isNullOrEmpty()) {
@@ -140,21 +139,21 @@ class LikedMeditationsActivity: AppCompatActivity() {
                         holder.txtItemBrief.text = Utilities.truncateText(category.category_brief!!, 95)
                     }
                     else{
-                        holder.txtItemBrief.text = articleItem.lead
+                        holder.txtItemBrief.text = meditationItem.lead
                     }
                 }
                 else{
-                    holder.txtItemBrief.text = articleItem.lead
+                    holder.txtItemBrief.text = meditationItem.lead
                 }
             }
             else{
-                holder.txtItemBrief.text = articleItem.lead
+                holder.txtItemBrief.text = meditationItem.lead
             }
 
             holder.itemView.setOnClickListener {
                 // Only free exactly 0 for a non-VIP account leads to the subscription screen. A
                 // null free opens the player.
-                if (articleItem.free != null && articleItem.free!! ==0
+                if (meditationItem.free != null && meditationItem.free!! ==0
                     && !AccountUtilities.isAccountVip()){
                     val nextIntent = Intent(context, SubscriptionStatusActivity::class.java)
                     context.startActivity(nextIntent)
@@ -162,7 +161,7 @@ class LikedMeditationsActivity: AppCompatActivity() {
                 else {
                     val nextIntent = Intent(context, MeditationPlayerActivity::class.java)
                     // The player receives the token under the "MEDITATION_TOKEN" key.
-                    nextIntent.putExtra("MEDITATION_TOKEN",articleItem.meditation_token)
+                    nextIntent.putExtra("MEDITATION_TOKEN",meditationItem.meditation_token)
                     context.startActivity(nextIntent)
                 }
             }
