@@ -36,7 +36,7 @@ class LogoutActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.activity_logout)
 
-        val btnRemove = dialog.findViewById<AppCompatButton>(R.id.btnLogout)
+        val btnLogout = dialog.findViewById<AppCompatButton>(R.id.btnLogout)
         val btnCancel = dialog.findViewById<AppCompatButton>(R.id.btnCancel)
         val btnClose = dialog.findViewById<AppCompatImageButton>(R.id.btnClose)
         spinKit = dialog.findViewById(R.id.spinKit)
@@ -47,7 +47,7 @@ class LogoutActivity : AppCompatActivity() {
         }
 
         // The dialog stays, with its spinner, until the logout request answers.
-        btnRemove.setOnClickListener {
+        btnLogout.setOnClickListener {
             serverLogout(this@LogoutActivity)
         }
 
