@@ -26,7 +26,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
     lateinit var timer: CountDownTimer
     var isLoading: Boolean = false
     private var phone: String = ""
-    private var needResentCode: Boolean = false
+    private var needResendCode: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,9 +154,9 @@ class VerifyPhoneActivity : AppCompatActivity() {
                     binding.txtTryAgain.text = getString(R.string.retry_send_verify_code)
                     binding.txtTryAgain.setTypeface(binding.txtTryAgain.typeface, Typeface.BOLD)
                     binding.txtTryAgain.setTextColor(Color.parseColor("#023047"))
-                    needResentCode = true
+                    needResendCode = true
                 } else {
-                    needResentCode = false
+                    needResendCode = false
                     binding.txtTryAgain.visibility = View.VISIBLE
                     // A literal replace of "%s" rather than String.format, so the placeholder text
                     // needs no other format specifiers.
@@ -173,10 +173,10 @@ class VerifyPhoneActivity : AppCompatActivity() {
 
         binding.txtTryAgain.setOnClickListener {
             if (isLoading) return@setOnClickListener
-            if (needResentCode) {
+            if (needResendCode) {
                 // Cleared before the request so a second tap cannot send another code while this
                 // one is pending.
-                needResentCode = false
+                needResendCode = false
 
                 val request: HashMap<String, String> = HashMap()
                 request["msisdn"] = phone
@@ -187,7 +187,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
                             isLoading = false
                             // Only a sent code restarts the countdown; any other answer allows
                             // another try.
-                            needResentCode = apiResponse?.status != true
+                            needResendCode = apiResponse?.status != true
                             apiResponse?.let {
                                 if (it.status) {
                                     // Restarting the countdown hides the retry prompt again until
@@ -205,7 +205,7 @@ class VerifyPhoneActivity : AppCompatActivity() {
 
                         override fun onFailed(errorMessage: String?) {
                             isLoading = false
-                            needResentCode = true
+                            needResendCode = true
                         }
                     })
             }
