@@ -134,30 +134,27 @@ class LoginViaPhoneActivity : AppCompatActivity() {
 
                                         "INVALID_PHONE_FORMAT" -> {
 
-                                            val text = getString(R.string.phone_number_format_error)
                                             ViewUtilities.customErrorToast(
                                                 this@LoginViaPhoneActivity,
-                                                text
+                                                getString(R.string.phone_number_format_error)
                                             )
 
                                         }
 
                                         "SERVER_INTERNAL_ERROR" -> {
 
-                                            val text = getString(R.string.server_internal_error)
                                             ViewUtilities.customErrorToast(
                                                 this@LoginViaPhoneActivity,
-                                                text
+                                                getString(R.string.server_internal_error)
                                             )
 
                                         }
 
                                         else -> {
 
-                                            val text = getString(R.string.api_error)
                                             ViewUtilities.customErrorToast(
                                                 this@LoginViaPhoneActivity,
-                                                text
+                                                getString(R.string.api_error)
                                             )
 
                                         }
@@ -168,8 +165,7 @@ class LoginViaPhoneActivity : AppCompatActivity() {
 
                             } else {
 
-                                val text = getString(R.string.api_error)
-                                ViewUtilities.customErrorToast(this@LoginViaPhoneActivity, text)
+                                ViewUtilities.customErrorToast(this@LoginViaPhoneActivity, getString(R.string.api_error))
 
                             }
 
