@@ -202,8 +202,10 @@ class JournalListActivity : AppCompatActivity() {
                 if (entries.isEmpty()) {
                     binding.txtEmptyList.visibility = View.VISIBLE
                 }
-                val msg = JournalApiHelper.mapErrorMessage(this@JournalListActivity, error)
-                ViewUtilities.customErrorToast(this@JournalListActivity, msg)
+                ViewUtilities.customErrorToast(
+                    this@JournalListActivity,
+                    JournalApiHelper.mapErrorMessage(this@JournalListActivity, error),
+                )
             }
         })
     }
