@@ -126,11 +126,10 @@ class JournalEditorActivity : AppCompatActivity() {
                 setTextColor(ContextCompat.getColor(context, R.color.dark_text))
                 textSize = 13f
                 setPadding(28, 16, 28, 16)
-                val lp = LinearLayout.LayoutParams(
+                layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                 ).apply { marginStart = margin }
-                layoutParams = lp
                 setOnClickListener {
                     // Tapping the chip already selected clears the mood; with no mood, save sends
                     // no "mood" field.
