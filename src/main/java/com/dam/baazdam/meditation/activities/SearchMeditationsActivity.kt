@@ -103,8 +103,7 @@ class SearchMeditationsActivity : AppCompatActivity() {
                 binding.spinKit.visibility = View.INVISIBLE
 
                 if (response?.status == true && response.data != null) {
-                    val dataResponse = response.data
-                    val items = dataResponse!!.allMeditations
+                    val items = response.data!!.allMeditations
                     if (items != null) {
                         // A separate list is needed because setData clears the adapter's list
                         // before copying.
