@@ -86,10 +86,10 @@ class ReserveTalkActivity : AppCompatActivity() {
 
         val chooseSessionHour = getString(R.string.choose_session_hour)
         val chooseSessionHourSpan = SpannableString(chooseSessionHour)
-        val chooseSessionHourDateWordStart = 0
-        val chooseSessionHourDateWordEnd = 9
-        val chooseSessionHourDateColorSpan = ForegroundColorSpan(Color.parseColor("#FB90D6"))
-        chooseSessionHourSpan.setSpan(chooseSessionHourDateColorSpan,chooseSessionHourDateWordStart,chooseSessionHourDateWordEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val chooseSessionHourWordStart = 0
+        val chooseSessionHourWordEnd = 9
+        val chooseSessionHourColorSpan = ForegroundColorSpan(Color.parseColor("#FB90D6"))
+        chooseSessionHourSpan.setSpan(chooseSessionHourColorSpan,chooseSessionHourWordStart,chooseSessionHourWordEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.txtChooseSessionHour.text = chooseSessionHourSpan
 
         binding.bannerCallMe.setOnClickListener {
