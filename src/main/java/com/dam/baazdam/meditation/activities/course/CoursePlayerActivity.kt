@@ -86,8 +86,8 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                 val nowPos = player.currentPosition
                 binding.seekBar.progress = nowPos
                 // Milliseconds are converted to whole seconds, e.g. 125400 ms becomes 125.
-                val duration = nowPos / 1000
-                binding.txtMediaCurrentTime.text = Utilities.calculateTime(duration.toLong())
+                val currentSeconds = nowPos / 1000
+                binding.txtMediaCurrentTime.text = Utilities.calculateTime(currentSeconds.toLong())
                 if (player.isPlaying) {
                     handler.postDelayed(this, getSeekBarUpdateDelayMs())
                 }
@@ -146,17 +146,17 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         val bundle = intent.extras
         // Missing extras, a missing course or an empty media token each close the screen.
         if (bundle != null && !bundle.isEmpty) {
-            val parcelNullableCourse = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val course = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("COURSE", Course::class.java)
             } else {
                 @Suppress("DEPRECATION") intent.getParcelableExtra<Course>("COURSE")
             }
-            if (parcelNullableCourse == null) {
+            if (course == null) {
                 finish()
                 return
             }
-            viewModel.setCourse(parcelNullableCourse)
-            currentCourse = parcelNullableCourse
+            viewModel.setCourse(course)
+            currentCourse = course
             currentMediaToken = bundle.getString("MEDIA_TOKEN", null)
             if (currentMediaToken.isNullOrEmpty()) {
                 finish()
@@ -269,11 +269,11 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
                         player.setDataSource(downloadedFile.absolutePath)
                     } else {
                         val mediaUrl = currentMedia!!.url
-                        val mediaToken = PrefManager(this).accountToken
+                        val accountToken = PrefManager(this).accountToken
                         val headers = hashMapOf<String, String>()
                         // The header is sent only when an account token exists, as "Bearer <token>".
-                        if (!mediaToken.isNullOrEmpty()) {
-                            headers.put("Authorization", "Bearer $mediaToken")
+                        if (!accountToken.isNullOrEmpty()) {
+                            headers.put("Authorization", "Bearer $accountToken")
                         }
                         player.setDataSource(this, Uri.parse(mediaUrl), headers)
                     }
@@ -397,8 +397,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         if (currentMediaIndex > -1) {
             canSkipToPrevious = currentMediaIndex >= 1
             previousMediaToken = if (canSkipToPrevious) {
-                val res = courseMediaList[currentMediaIndex - 1]
-                res.media_token
+                courseMediaList[currentMediaIndex - 1].media_token
             } else {
                 null
             }
@@ -406,8 +405,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
             // For example, with 4 items at index 3, 3 < 3 is false, so there is no next item.
             canSkipToNext = currentMediaIndex < courseMediaList.size - 1
             nextMediaToken = if (canSkipToNext) {
-                val res = courseMediaList[currentMediaIndex + 1]
-                res.media_token
+                courseMediaList[currentMediaIndex + 1].media_token
             } else {
                 null
             }
@@ -417,8 +415,7 @@ class CoursePlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnDismi
         binding.btnSkipPreviousMusic.alpha = if (canSkipToPrevious) 1.0f else 0.35f
         binding.btnSkipNextMusic.alpha = if (canSkipToNext) 1.0f else 0.35f
         if (!currentMedia!!.media_duration.isNullOrEmpty()) {
-            val duration = currentMedia!!.media_duration
-            val totalDuration = duration!!.toLong()
+            val totalDuration = currentMedia!!.media_duration!!.toLong()
             binding.txtMediaDuration.text = Utilities.calculateTime(totalDuration)
         }
     }
