@@ -56,14 +56,14 @@ class CourseActivity : AppCompatActivity(), CourseBottomSheet.BottomSheetListene
     }
 
     private fun showCourseItemsSheet(){
-        val fragmentLocal =
+        val existingSheet =
             this.supportFragmentManager.findFragmentByTag(
                 "CourseBottomSheet"
             )
         // Drops any sheet already under this tag so only one instance is shown.
         // commitAllowingStateLoss avoids an exception if instance state has already been saved.
-        if (fragmentLocal != null)
-            this.supportFragmentManager.beginTransaction().remove(fragmentLocal).commitAllowingStateLoss()
+        if (existingSheet != null)
+            this.supportFragmentManager.beginTransaction().remove(existingSheet).commitAllowingStateLoss()
 
         val bottomSheetDialogFragment = CourseBottomSheet()
         bottomSheetDialogFragment.show(this.supportFragmentManager, "CourseBottomSheet")
