@@ -109,8 +109,7 @@ class CourseListActivity : AppCompatActivity() {
             val model = dataItems[position]
 
             val itemToken = model.course_token
-            val title = model.title
-            holder.txtItemTitle.text = title
+            holder.txtItemTitle.text = model.title
             holder.txtItemBrief.text = model.lead ?: ""
 
             // Sums media_duration over all media as whole seconds. Null or empty entries are
@@ -136,8 +135,7 @@ class CourseListActivity : AppCompatActivity() {
                 holder.txtItemDurationTime.text = ""
             }
 
-            val bannerDataModel = model.banner
-            val imageUrl = bannerDataModel?.url
+            val imageUrl = model.banner?.url
             if (!imageUrl.isNullOrEmpty()) {
                 Picasso.get()
                     .load(imageUrl)
