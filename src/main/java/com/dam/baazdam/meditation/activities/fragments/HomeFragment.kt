@@ -214,7 +214,7 @@ class HomeFragment : Fragment() {
                                         categoryMeditationsIntent.putExtra("CATEGORY_BRIEF",category.category_brief)
                                         // CATEGORY_BANNER is always put, as "" when the banner or
                                         // its url is missing or empty.
-                                        category.banner?.let { val banner = it.url; categoryMeditationsIntent.putExtra("CATEGORY_BANNER",if(banner.isNullOrEmpty()) "" else banner) } ?: run { categoryMeditationsIntent.putExtra("CATEGORY_BANNER","") }
+                                        category.banner?.let { val bannerUrl = it.url; categoryMeditationsIntent.putExtra("CATEGORY_BANNER",if(bannerUrl.isNullOrEmpty()) "" else bannerUrl) } ?: run { categoryMeditationsIntent.putExtra("CATEGORY_BANNER","") }
                                         startActivity(categoryMeditationsIntent)
                                     }
 
@@ -261,8 +261,7 @@ class HomeFragment : Fragment() {
                             binding.feedsContainer.addView(recyclerBanners)
 
                             feed.banners?.let { banners->
-                                val bannersItems = ArrayList(banners)
-                                recyclerBanners.adapter = BannerAdapter(requireContext(),bannersItems)
+                                recyclerBanners.adapter = BannerAdapter(requireContext(),ArrayList(banners))
                             }
                         }
 
@@ -295,8 +294,8 @@ class HomeFragment : Fragment() {
         // The tour repeats on every view creation until the flag is stored.
         if (!prefManager.appTourHomePassed){
 
-            val eslyYekanBakhFont = ResourcesCompat.getFont(requireContext(),R.font.yekanbakhfanum_regular)
-            val eslyYekanBakhBoldFont = ResourcesCompat.getFont(requireContext(),R.font.yekanbakhfanum_bold)
+            val yekanBakhFont = ResourcesCompat.getFont(requireContext(),R.font.yekanbakhfanum_regular)
+            val yekanBakhBoldFont = ResourcesCompat.getFont(requireContext(),R.font.yekanbakhfanum_bold)
             TapTargetView.showFor(requireActivity(),
                 TapTarget.forView(binding.btnSoundtracksSettings,
                     "تنظیمات صدای زمینه",
@@ -305,8 +304,8 @@ class HomeFragment : Fragment() {
                     .targetCircleColor(R.color.white)
                     .titleTextColor(R.color.white)
                     .descriptionTextColor(R.color.white)
-                    .titleTypeface(eslyYekanBakhBoldFont)
-                    .descriptionTypeface(eslyYekanBakhFont)
+                    .titleTypeface(yekanBakhBoldFont)
+                    .descriptionTypeface(yekanBakhFont)
                     .tintTarget(false)
                     .cancelable(false)
                 , object : TapTargetView.Listener(){
