@@ -194,8 +194,8 @@ class MeditationsFragment : Fragment() {
                 // on the already selected item skips this.
                 val index = dataItems.indexOf(item)
                 if (index > -1 && !item.selected) {
-                    for (available in dataItems) {
-                        available.selected = false
+                    for (category in dataItems) {
+                        category.selected = false
                     }
                     dataItems[index].selected = true
                     notifyDataSetChanged()
@@ -358,8 +358,7 @@ class MeditationsFragment : Fragment() {
 
             if (!brief.isNullOrEmpty()) {
                 // Briefs are shortened to 95 characters by Utilities.truncateText.
-                val shortBrief = Utilities.truncateText(brief, 95)
-                holder.txtItemBrief.text = shortBrief
+                holder.txtItemBrief.text = Utilities.truncateText(brief, 95)
                 holder.txtItemBrief.visibility = View.VISIBLE
             } else {
                 holder.txtItemBrief.text = ""
