@@ -134,8 +134,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun updateAccountInfo() {
-        val fullName = AccountUtilities.getFullName()
-        binding.txtFullName.text = fullName
+        binding.txtFullName.text = AccountUtilities.getFullName()
         binding.txtPhoneNumber.text = AccountUtilities.getPhoneNumber()
 
         // Without an active premium the days button is hidden, so it never shows stale days from
