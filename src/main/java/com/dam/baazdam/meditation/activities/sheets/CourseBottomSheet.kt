@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,10 +111,9 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
 
         // Get current course
         val viewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
-        val currentCourse = viewModel.course
         // Observing with viewLifecycleOwner stops updates once the sheet's view is destroyed, so
         // the binding is never touched afterwards.
-        currentCourse.observe(viewLifecycleOwner) { course ->
+        viewModel.course.observe(viewLifecycleOwner) { course ->
             // Calculate total duration
             var totalDuration = 0
             // When media is null the adapter keeps its previous rows, and the shown total is 0.
@@ -192,9 +190,9 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val holder = LayoutInflater.from(parent.context)
+            val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.course_item_row, parent, false)
-            return Holder(holder)
+            return Holder(view)
         }
 
         override fun getItemCount(): Int {
@@ -211,8 +209,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
             holder.txtItemTitle.text = displayTitle
 
             // Display duration of item; as in the total, a null or empty duration counts as 0.
-            var durationString = String.format(context!!.getString(R.string.time_minutes_placeholder), Utilities.calculateTime(if (!item.media_duration.isNullOrEmpty()) item.media_duration.toLong() else 0L))
-            holder.txtItemDuration.text = durationString
+            holder.txtItemDuration.text = String.format(context!!.getString(R.string.time_minutes_placeholder), Utilities.calculateTime(if (!item.media_duration.isNullOrEmpty()) item.media_duration.toLong() else 0L))
 
             // Check if media already downloaded or not; an item without a token has no file.
             val filename = "${item.media_token}.mp3"
@@ -246,7 +243,7 @@ class CourseBottomSheet : BottomSheetDialogFragment() {
                     (context as? CourseActivity)?.prepareReturnToItemList()
                     val activityIntent = Intent(context, CoursePlayerActivity::class.java)
                     // The player receives the whole course plus the token of the chosen item.
-                    activityIntent.putExtra("COURSE", currentCourse as Parcelable)
+                    activityIntent.putExtra("COURSE", currentCourse)
                     activityIntent.putExtra("MEDIA_TOKEN", item.media_token)
                     context.startActivity(activityIntent)
                 }
