@@ -34,8 +34,7 @@ class AboutUsBottomSheet : BottomSheetDialogFragment() {
 
         // The raw resource is read again each time the view is created, for example after a
         // configuration change.
-        val storyContent = Utilities.getRawContent(view.context, R.raw.niloofar)
-        binding.txtDescription.setText(storyContent)
+        binding.txtDescription.setText(Utilities.getRawContent(view.context, R.raw.niloofar))
 
         binding.btnOurInstagram.setOnClickListener {
             Utilities.launchInsta(it.context, AppController.appSupportInstagram)
