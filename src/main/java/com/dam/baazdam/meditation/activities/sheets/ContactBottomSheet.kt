@@ -57,9 +57,8 @@ class ContactBottomSheet : BottomSheetDialogFragment() {
 
         /* WhatsApp */
         binding.btnWhatsAppSupport.setOnClickListener {
-            val url = "https://wa.me/980000000000"
             val intent = Intent(Intent.ACTION_VIEW).apply {
-                data = Uri.parse(url)
+                data = Uri.parse("https://wa.me/980000000000")
                 // Restricting the intent to one package makes startActivity throw
                 // ActivityNotFoundException when that app is missing, which the catch below
                 // handles.
@@ -148,8 +147,7 @@ class ContactBottomSheet : BottomSheetDialogFragment() {
     private fun copyPlainTextToClipboard(label: String, text: String) {
         val clipboard =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText(label, text)
-        clipboard.setPrimaryClip(clip)
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
 
         ViewUtilities.customSuccessToast(requireContext(), getString(R.string.copied_to_clipboard))
     }
