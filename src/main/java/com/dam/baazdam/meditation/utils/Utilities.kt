@@ -118,8 +118,7 @@ class Utilities {
         fun priceFormat(price: String): String{
             val p = price.toLongOrNull() ?: 0L
             val formatter = DecimalFormat("#,###")
-            val formattedNumber = formatter.format(p)
-            return formattedNumber
+            return formatter.format(p)
         }
         fun getRawContent(context: Context, resourceId: Int): String {
             val inputStream = context.resources?.openRawResource(resourceId)
@@ -135,23 +134,22 @@ class Utilities {
         }
 
         fun launchInsta(context: Context,  username: String) {
-            val uri: Uri = Uri.parse("http://instagram.com/_u/$username")
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
-            val uripath = "http://instagram.com/$username"
-            val uri2 =
-                Uri.parse(uripath)
-            val likeIng2 = Intent(Intent.ACTION_VIEW, uri2)
+            val appUri: Uri = Uri.parse("http://instagram.com/_u/$username")
+            val appIntent = Intent(Intent.ACTION_VIEW, appUri)
+            val webUri =
+                Uri.parse("http://instagram.com/$username")
+            val webIntent = Intent(Intent.ACTION_VIEW, webUri)
             // The explicit component opens the Instagram app directly. If it is not installed, the
             // plain web URL is opened instead.
-            likeIng.component = ComponentName(
+            appIntent.component = ComponentName(
                 "com.instagram.android",
                 "com.instagram.android.activity.UrlHandlerActivity"
             )
             try {
-                context.startActivity(likeIng)
+                context.startActivity(appIntent)
             } catch (e: ActivityNotFoundException) {
                 // This second launch is not guarded, so it throws if nothing can open http links.
-                context.startActivity(likeIng2)
+                context.startActivity(webIntent)
             }
         }
         fun launchTelegram(context: Context, username : String) {
