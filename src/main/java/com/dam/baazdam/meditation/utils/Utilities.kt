@@ -191,12 +191,12 @@ class Utilities {
                                    confirmBtnText: String?, cancelBtnText: String?, cancelable: Boolean, showCancelButton: Boolean,
                                    confirmListener: View.OnClickListener?, cancelListener: View.OnClickListener?) {
             // The dialog is shown first because its views can only be found after show().
-            val builder = AlertDialog.Builder(context).setView(resLayoutId).setCancelable(cancelable).show()
+            val dialog = AlertDialog.Builder(context).setView(resLayoutId).setCancelable(cancelable).show()
 
-            val titleTextView = builder.findViewById<AppCompatTextView>(R.id.txtTitle)
-            val messageTextView = builder.findViewById<AppCompatTextView>(R.id.txtMessage)
-            val confirmButton = builder.findViewById<AppCompatButton>(R.id.btnConfirm)
-            val cancelButton = builder.findViewById<AppCompatButton>(R.id.btnCancel)
+            val titleTextView = dialog.findViewById<AppCompatTextView>(R.id.txtTitle)
+            val messageTextView = dialog.findViewById<AppCompatTextView>(R.id.txtMessage)
+            val confirmButton = dialog.findViewById<AppCompatButton>(R.id.btnConfirm)
+            val cancelButton = dialog.findViewById<AppCompatButton>(R.id.btnCancel)
 
             // The layout must contain txtTitle, txtMessage, btnConfirm and btnCancel, or these !!
             // calls throw.
@@ -209,11 +209,11 @@ class Utilities {
             confirmButton.setOnClickListener {
                 // The dialog is dismissed before the listener runs, so the listener sees it
                 // already closed.
-                builder.dismiss()
+                dialog.dismiss()
                 confirmListener?.onClick(it)
             }
             cancelButton.setOnClickListener {
-                builder.dismiss()
+                dialog.dismiss()
                 cancelListener?.onClick(it)
             }
         }
