@@ -198,8 +198,7 @@ class ApiController {
             val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
             // Every endpoint is called with POST, including the read-only list and search URLs.
             val stringRequest: StringRequest = object : StringRequest(Method.POST, url,
-                Response.Listener { response_ ->
-                    val response = response_.toString()
+                Response.Listener { response ->
                     Utilities.debugLog("_DEV_", response)
 
                     // If the body does not parse as ApiResponse (an empty body gives null), the
@@ -251,10 +250,9 @@ class ApiController {
                             return@ErrorListener
                         } else {
                             /** Print error */
-                            val json = volleyError.toString()
                             // The error's class and message go to the console. This does not
                             // change what the callback receives.
-                            println(json.toString())
+                            println(volleyError.toString())
 
                             if (volleyError.message != null)
                                 Utilities.debugLog("_DEV_", volleyError.message!!)
