@@ -277,29 +277,29 @@ class PrefManager(private val context: Context) {
      */
     var accountToken: String?
         get() = pref.getString(ACCOUNT_TOKEN, "")
-        set(lang) {
-            editor.putString(ACCOUNT_TOKEN, lang)
+        set(token) {
+            editor.putString(ACCOUNT_TOKEN, token)
             editor.apply()
         }
 
     var accountPhone: String?
         get() = pref.getString(ACCOUNT_PHONE, "")
-        set(lang) {
-            editor.putString(ACCOUNT_PHONE, lang)
+        set(phone) {
+            editor.putString(ACCOUNT_PHONE, phone)
             editor.apply()
         }
 
     var accountFirstName: String?
         get() = pref.getString(ACCOUNT_FIRST_NAME, "")
-        set(lang) {
-            editor.putString(ACCOUNT_FIRST_NAME, lang)
+        set(firstName) {
+            editor.putString(ACCOUNT_FIRST_NAME, firstName)
             editor.apply()
         }
 
     var accountLastName: String?
         get() = pref.getString(ACCOUNT_LAST_NAME, "")
-        set(lang) {
-            editor.putString(ACCOUNT_LAST_NAME, lang)
+        set(lastName) {
+            editor.putString(ACCOUNT_LAST_NAME, lastName)
             editor.apply()
         }
 
