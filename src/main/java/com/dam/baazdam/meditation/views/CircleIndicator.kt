@@ -20,8 +20,8 @@ class CircleIndicator : AppCompatImageView {
     private var CIRCLE_SPACE = 15f
     private var STROKE_WIDTH = 2f
     private var offsetX = 0f
-    private var circlesWith = 0f
-    private var screenWith = 0f
+    private var circlesWidth = 0f
+    private var screenWidth = 0f
     private lateinit var context: Context
     private lateinit var fillPaint: Paint
     private lateinit var outlinePaint: Paint
@@ -79,7 +79,7 @@ class CircleIndicator : AppCompatImageView {
         outlinePaint.isAntiAlias = true
 
         // Centring uses the screen width, not this view's width.
-        screenWith = resources.displayMetrics.widthPixels.toFloat()
+        screenWidth = resources.displayMetrics.widthPixels.toFloat()
     }
 
     fun setCurrentPage(value: Int) {
@@ -94,7 +94,7 @@ class CircleIndicator : AppCompatImageView {
      */
     fun countCircle(value: Int) {
         count = value
-        calcCirclesWith()
+        calcCirclesWidth()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -112,10 +112,10 @@ class CircleIndicator : AppCompatImageView {
         }
     }
 
-    fun calcCirclesWith() {
+    fun calcCirclesWidth() {
         // The distance from the first dot's centre to the last's, in the drawn step. At density 1
         // with 5 dots: 4 × 22 = 88 px, so offsetX = (1080 - 88) / 2 = 496 on a 1080 px screen.
-        circlesWith = (count - 1) * (CIRCLE_SPACE + CIRCLE_RADIUS + STROKE_WIDTH)
-        offsetX = (screenWith - circlesWith) / 2
+        circlesWidth = (count - 1) * (CIRCLE_SPACE + CIRCLE_RADIUS + STROKE_WIDTH)
+        offsetX = (screenWidth - circlesWidth) / 2
     }
 }
