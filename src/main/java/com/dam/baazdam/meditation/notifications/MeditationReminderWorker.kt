@@ -65,7 +65,7 @@ class MeditationReminderWorker(
 
         // From API 33 posting needs the runtime permission; without it the run is skipped and the
         // timestamp is left unchanged.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
