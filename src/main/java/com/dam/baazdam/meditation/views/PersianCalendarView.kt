@@ -82,7 +82,7 @@ class PersianCalendarView @JvmOverloads constructor(
     private fun setupCalendar() {
         val persianDate = PersianDate()
         tvYearNumber.text = currentYear.toString()
-        tvMonthName.text = persianDate.monthName(currentMonth).toString()
+        tvMonthName.text = persianDate.monthName(currentMonth)
 
         val list = mutableListOf<Day>()
 
@@ -158,9 +158,9 @@ class PersianCalendarView @JvmOverloads constructor(
         // the highlight goes back to today's position or to none.
         recyclerDays.adapter =
             DaysAdapter(chunkedAndReversedList, todayPos) { day ->
-                val str = String.format("%04d-%02d-%02d", day.year, day.month, day.number)
-                tvSelectedDate.text = str
-                listener?.onChoose(str)
+                val chosenDate = String.format("%04d-%02d-%02d", day.year, day.month, day.number)
+                tvSelectedDate.text = chosenDate
+                listener?.onChoose(chosenDate)
             }
     }
 
