@@ -118,8 +118,7 @@ class Utilities {
         fun priceFormat(price: String): String{
             val p = price.toLongOrNull() ?: 0L
             val formatter = DecimalFormat("#,###")
-            val formattedNumber = formatter.format(p)
-            return formattedNumber
+            return formatter.format(p)
         }
         fun getRawContent(context: Context, resourceId: Int): String {
             val inputStream = context.resources?.openRawResource(resourceId)
@@ -135,23 +134,22 @@ class Utilities {
         }
 
         fun launchInsta(context: Context,  username: String) {
-            val uri: Uri = Uri.parse("http://instagram.com/_u/$username")
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
-            val uripath = "http://instagram.com/$username"
-            val uri2 =
-                Uri.parse(uripath)
-            val likeIng2 = Intent(Intent.ACTION_VIEW, uri2)
+            val appUri: Uri = Uri.parse("http://instagram.com/_u/$username")
+            val appIntent = Intent(Intent.ACTION_VIEW, appUri)
+            val webUri =
+                Uri.parse("http://instagram.com/$username")
+            val webIntent = Intent(Intent.ACTION_VIEW, webUri)
             // The explicit component opens the Instagram app directly. If it is not installed, the
             // plain web URL is opened instead.
-            likeIng.component = ComponentName(
+            appIntent.component = ComponentName(
                 "com.instagram.android",
                 "com.instagram.android.activity.UrlHandlerActivity"
             )
             try {
-                context.startActivity(likeIng)
+                context.startActivity(appIntent)
             } catch (e: ActivityNotFoundException) {
                 // This second launch is not guarded, so it throws if nothing can open http links.
-                context.startActivity(likeIng2)
+                context.startActivity(webIntent)
             }
         }
         fun launchTelegram(context: Context, username : String) {
@@ -193,12 +191,12 @@ class Utilities {
                                    confirmBtnText: String?, cancelBtnText: String?, cancelable: Boolean, showCancelButton: Boolean,
                                    confirmListener: View.OnClickListener?, cancelListener: View.OnClickListener?) {
             // The dialog is shown first because its views can only be found after show().
-            val builder = AlertDialog.Builder(context).setView(resLayoutId).setCancelable(cancelable).show()
+            val dialog = AlertDialog.Builder(context).setView(resLayoutId).setCancelable(cancelable).show()
 
-            val titleTextView = builder.findViewById<AppCompatTextView>(R.id.txtTitle)
-            val messageTextView = builder.findViewById<AppCompatTextView>(R.id.txtMessage)
-            val confirmButton = builder.findViewById<AppCompatButton>(R.id.btnConfirm)
-            val cancelButton = builder.findViewById<AppCompatButton>(R.id.btnCancel)
+            val titleTextView = dialog.findViewById<AppCompatTextView>(R.id.txtTitle)
+            val messageTextView = dialog.findViewById<AppCompatTextView>(R.id.txtMessage)
+            val confirmButton = dialog.findViewById<AppCompatButton>(R.id.btnConfirm)
+            val cancelButton = dialog.findViewById<AppCompatButton>(R.id.btnCancel)
 
             // The layout must contain txtTitle, txtMessage, btnConfirm and btnCancel, or these !!
             // calls throw.
@@ -211,11 +209,11 @@ class Utilities {
             confirmButton.setOnClickListener {
                 // The dialog is dismissed before the listener runs, so the listener sees it
                 // already closed.
-                builder.dismiss()
+                dialog.dismiss()
                 confirmListener?.onClick(it)
             }
             cancelButton.setOnClickListener {
-                builder.dismiss()
+                dialog.dismiss()
                 cancelListener?.onClick(it)
             }
         }
