@@ -469,7 +469,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
     private fun showBtnDownloadTours(mContext: Context) {
         val uiRegular: Typeface? =
             ResourcesCompat.getFont(mContext, R.font.yekanbakhfanum_regular)
-        val uiSemiBold: Typeface? =
+        val uiBold: Typeface? =
             ResourcesCompat.getFont(mContext, R.font.yekanbakhfanum_bold)
         // The tour is marked passed only when its target is tapped, and it cannot be dismissed
         // otherwise. Either way it continues to the background-music tour.
@@ -485,7 +485,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                     .targetCircleColor(R.color.white)
                     .titleTextColor(R.color.white)
                     .descriptionTextColor(R.color.white)
-                    .titleTypeface(uiSemiBold)
+                    .titleTypeface(uiBold)
                     .descriptionTypeface(uiRegular)
                     .tintTarget(false)
                     .cancelable(false),
@@ -503,13 +503,13 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
     }
 
     internal fun showBackgroundMusicTour(mContext: Context) {
-        // Skipped when soundtracks are disabled, matching the hidden button at 386.
+        // Skipped when soundtracks are disabled, matching the background sound button that onCreate hides.
         if (!PrefManager(mContext).enableSoundtrack) {
             return
         }
         val uiRegular: Typeface? =
             ResourcesCompat.getFont(mContext, R.font.yekanbakhfanum_regular)
-        val uiSemiBold: Typeface? =
+        val uiBold: Typeface? =
             ResourcesCompat.getFont(mContext, R.font.yekanbakhfanum_bold)
         if (!PrefManager(mContext).appTourPlayerBackgroundMusicPassed) {
             TapTargetView.showFor(
@@ -523,7 +523,7 @@ class MeditationPlayerActivity : AppCompatActivity(), SoundtracksBottomSheet.OnD
                     .targetCircleColor(R.color.white)
                     .titleTextColor(R.color.white)
                     .descriptionTextColor(R.color.white)
-                    .titleTypeface(uiSemiBold)
+                    .titleTypeface(uiBold)
                     .descriptionTypeface(uiRegular)
                     .tintTarget(false)
                     .cancelable(false),
