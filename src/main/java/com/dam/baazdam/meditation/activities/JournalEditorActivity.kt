@@ -146,8 +146,9 @@ class JournalEditorActivity : AppCompatActivity() {
     private fun updateMoodSelection() {
         // A chip is highlighted only when its mood value is non-null and equals selectedMood.
         // Moods without a value have no chip, so chips follow the moods that have one.
+        val chipValues = moodOptions.mapNotNull { it.value }
         moodViews.forEachIndexed { index, view ->
-            val value = moodOptions.mapNotNull { it.value }.getOrNull(index)
+            val value = chipValues.getOrNull(index)
             val selected = value != null && value == selectedMood
             view.setBackgroundResource(
                 if (selected) R.drawable.bg_card_pink_selected else R.drawable.bg_card_pink

@@ -163,11 +163,7 @@ class JournalListActivity : AppCompatActivity() {
             override fun onSuccess(newEntries: List<JournalEntry>, pagination: JournalPagination?) {
                 isLoading = false
                 binding.spinKit.visibility = View.GONE
-                if (reloadPending) {
-                    reloadPending = false
-                    loadEntries(1, append = false)
-                    return
-                }
+                if (startPendingReload()) return
 
                 // Without pagination data, both values fall back to the requested page, so
                 // currentPage == lastPage and scrolling stops asking for more.
@@ -192,11 +188,7 @@ class JournalListActivity : AppCompatActivity() {
             override fun onFailed(error: String?) {
                 isLoading = false
                 binding.spinKit.visibility = View.GONE
-                if (reloadPending) {
-                    reloadPending = false
-                    loadEntries(1, append = false)
-                    return
-                }
+                if (startPendingReload()) return
                 // On failure, rows already shown are kept. The empty label appears only when
                 // nothing is listed.
                 if (entries.isEmpty()) {
@@ -208,6 +200,14 @@ class JournalListActivity : AppCompatActivity() {
                 )
             }
         })
+    }
+
+    /** Runs the reload of page 1 queued during a page load, if any; that page's answer is then dropped. */
+    private fun startPendingReload(): Boolean {
+        if (!reloadPending) return false
+        reloadPending = false
+        loadEntries(1, append = false)
+        return true
     }
 
     // ===== Adapter با ViewHolder استاتیک =====

@@ -113,13 +113,9 @@ class StartActivity : AppCompatActivity() {
                     openMainActivity()
                     return
                 }
-                if (errorMessage.isNullOrEmpty()) {
-                    if (!isFinishing) openMainActivity()
-                    return
-                }
                 // A server-forced logout clears the account, finishes this task's activities and
-                // relaunches this router. Any other failure opens the main screen as when offline,
-                // unless the cached answer already did.
+                // relaunches this router. Any other failure, with or without a message, opens the
+                // main screen as when offline, unless the cached answer already did.
                 if (errorMessage == "FORCE_LOGOUT") {
                     AccountUtilities.logout()
                     finishAffinity()
